@@ -1,0 +1,25 @@
+package com.brimemex.onesdk.onesdkcommon.onesdkchannel;
+
+import android.content.DialogInterface;
+
+import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
+
+/**
+ * Dialog button that tells the exit callback the channel has already shown its exit view.
+ */
+class ExitChannelListener implements DialogInterface.OnClickListener {
+
+    final OneSDKChannel channel;
+    final IOneSDKAPICallback.IExitCallback callback;
+
+    ExitChannelListener(OneSDKChannel channel, IOneSDKAPICallback.IExitCallback callback) {
+        this.channel = channel;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        callback.onChannelHasExitView();
+    }
+
+}

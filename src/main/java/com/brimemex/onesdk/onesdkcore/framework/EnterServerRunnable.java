@@ -1,0 +1,33 @@
+package com.brimemex.onesdk.onesdkcore.framework;
+
+import static com.brimemex.onesdk.onesdkcore.framework.OneSDKCoreManager.TAG;
+import static com.brimemex.onesdk.onesdkcore.framework.OneSDKCoreManager.channel;
+
+import com.brimemex.onesdk.onesdkcore.onesdk.IOneSDKAPICallback;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
+import com.brimemex.onesdk.onesdkcore.util.LogUtil;
+import com.brimemex.onesdk.onesdkcore.util.StreamUtil;
+
+class EnterServerRunnable implements Runnable {
+
+    final OneSDKCoreManager manager;
+    final OneSDKUserInfo userInfo;
+    final IOneSDKAPICallback.ICompleteCallback callback;
+
+    EnterServerRunnable(OneSDKCoreManager manager, OneSDKUserInfo userInfo, IOneSDKAPICallback.ICompleteCallback callback) {
+        this.manager = manager;
+        this.userInfo = userInfo;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Entering a server refreshes the role cache, so purchases use this role's vip and level.
+        // The cache is recreated if logout or exit cleared it.
+        manager.getRoleInfo().updateRoleInfo(userInfo);
+        LogUtil.d(TAG, "OneSDKUserInfo:" + StreamUtil.toJsonString(userInfo));
+        // A null callback becomes a no-op before it reaches the channel.
+        channel.submitEnterServerUserinfo(userInfo, manager.wrapCallback(callback));
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.wellevia.android.library.crashsdk.aws;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.amazonaws.auth.BasicSessionCredentials;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.ObjectListing;
+
+import java.io.File;
+
+public class AWSS3Uploader {
+    private final AmazonS3Client s3Client;
+    private final TransferUtility transferUtility;
+
+    public AWSS3Uploader(Context context, String accessKeyId, String secretKey, String sessionToken, String regionName) {
+        BasicSessionCredentials credentials = new BasicSessionCredentials(accessKeyId, secretKey, sessionToken);
+        // Regions.fromName throws IllegalArgumentException for an unknown region name. Session
+        // credentials expire, and once the token lapses, requests made through this client fail.
+        s3Client = new AmazonS3Client(credentials, Region.getRegion(Regions.fromName(regionName)));
+
+        transferUtility = TransferUtility.builder()
+                            .context(context)
+                            .s3Client(s3Client)
+                            .build();
+    }
+
+    public void getObjectList(final String bucketName, final String objectKey) {
+        // Runs off the caller's thread because Android forbids network calls on the main thread.
+        // The key is used as a listing prefix, and the result is only logged.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ObjectListing objectListing = s3Client.listObjects(bucketName, objectKey);
+                Log.d("AWSS3Uploader", "Object List: " + objectListing.getObjectSummaries().toString());
+            }
+        }).start();
+    }
+
+    public void uploadFile(String bucketName, String objectKey, File file, TransferListener listener) {
+        TransferObserver observer = transferUtility.I(bucketName, objectKey, file);
+        observer.setTransferListener(listener);
+    }
+}

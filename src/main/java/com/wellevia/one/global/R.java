@@ -1,0 +1,7 @@
+package com.wellevia.one.global;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.wellevia.shield;
+
+public final class R {
+
+    private R() {
+    }
+}
