@@ -185,7 +185,7 @@ public class NativeLibLoader {
 				.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) : false) {
 			File ex = Environment.getExternalStorageDirectory();
 			if (ex.exists()) {
-				internalPath = ex.getAbsolutePath() + "/Android/data/" + context.getPackageName() + "files";
+				internalPath = ex.getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/files";
 			}
 		}
 		String finalPath = internalPath + "/HT/Content/PatchPaks/version.file";
@@ -202,7 +202,7 @@ public class NativeLibLoader {
 				.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) : false) {
 			File ex = Environment.getExternalStorageDirectory();
 			if (ex.exists()) {
-				internalPath = ex.getAbsolutePath() + "/Android/data/" + context.getPackageName() + "files";
+				internalPath = ex.getAbsolutePath() + "/Android/data/" + context.getPackageName() + "/files";
 			}
 		}
 				

@@ -1,7 +1,7 @@
 /**
  * Applies the imported annotation to every type in this package.
  */
-@j
+@ParametersAreNonnullByDefault
 package com.wellevia.android.common.okio;
 
-import javax.annotation.j;
+import javax.annotation.ParametersAreNonnullByDefault;

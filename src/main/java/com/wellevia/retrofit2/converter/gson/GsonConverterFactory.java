@@ -1,17 +1,17 @@
 package com.wellevia.retrofit2.converter.gson;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.TypeAdapter;
-import com.wellevia.google.gson.reflect.TypeToken;
-import com.wellevia.okhttp3.RequestBody;
-import com.wellevia.okhttp3.ResponseBody;
-import com.wellevia.retrofit2.b;
-import com.wellevia.retrofit2.k;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-public final class GsonConverterFactory extends b.a {
+public final class GsonConverterFactory extends Converter.Factory {
     /**
      * Uses a default Gson instance; pass a configured one to the other overload to change naming
      * or type handling.
@@ -34,7 +34,7 @@ public final class GsonConverterFactory extends b.a {
     }
 
     @Override
-    public b<ResponseBody, ?> a(Type type, Annotation[] annotations, k retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // The adapter is resolved once, when the converter is created, and reused for every body
         // it converts.
         TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
@@ -42,7 +42,7 @@ public final class GsonConverterFactory extends b.a {
     }
 
     @Override
-    public b<?, RequestBody> a(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, k retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(a, adapter);
     }

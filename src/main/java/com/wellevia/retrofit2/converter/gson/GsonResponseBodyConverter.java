@@ -1,16 +1,16 @@
 package com.wellevia.retrofit2.converter.gson;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.JsonIOException;
-import com.wellevia.google.gson.TypeAdapter;
-import com.wellevia.google.gson.stream.JsonReader;
-import com.wellevia.google.gson.stream.JsonToken;
-import com.wellevia.okhttp3.ResponseBody;
-import com.wellevia.retrofit2.b;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
 
 import java.io.IOException;
 
-final class GsonResponseBodyConverter<T> implements b<ResponseBody, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson a;
     private final TypeAdapter<T> b;
 
@@ -20,7 +20,7 @@ final class GsonResponseBodyConverter<T> implements b<ResponseBody, T> {
     }
 
     @Override
-    public T a(ResponseBody value) throws IOException {
+    public T convert(ResponseBody value) throws IOException {
         JsonReader jsonReader = new JsonReader(value.charStream());
         try {
             T result = b.read(jsonReader);
