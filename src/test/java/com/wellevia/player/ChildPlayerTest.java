@@ -18,7 +18,7 @@ public class ChildPlayerTest {
         assertEquals(0, player.startPlayUrl("https://vod.example/a.mp4"));
         assertEquals("https://vod.example/a.mp4", player.getPlayUrl());
 
-        TXPlayInfoParams params = new TXPlayInfoParams(1400, "file-1", "sign");
+        TXPlayInfoParams params = new TXPlayInfoParams();
         player.startPlayParams(params);
         assertSame(params, player.getPlayInfoParams());
     }
