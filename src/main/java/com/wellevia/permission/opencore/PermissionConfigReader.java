@@ -60,7 +60,7 @@ public abstract class PermissionConfigReader {
             e.printStackTrace();
         }
 
-        if (permissionInfos.isEmpty()) {
+        if (permissionInfos == null || permissionInfos.isEmpty()) {
             return "";
         }
 
@@ -68,9 +68,10 @@ public abstract class PermissionConfigReader {
             Iterator iterator = permissionInfos.iterator();
             while (iterator.hasNext()) {
                 JSONObject item = (JSONObject) iterator.next();
-                // getLanguageKey falls back to "en" when the item has no entry for the configured
+                // getLanguageKey falls back to "en" when the info has no entry for the configured
                 // language.
-                JSONObject infoObj = item.getJSONObject(getLanguageKey(context, item));
+                JSONObject infoList = item.getJSONObject("info");
+                JSONObject infoObj = infoList.getJSONObject(getLanguageKey(context, infoList));
 
                 JSONObject temp = new JSONObject();
                 temp.put("id", item.getString("id"));
@@ -103,7 +104,7 @@ public abstract class PermissionConfigReader {
             e.printStackTrace();
         }
 
-        int length = permissionsArray.length();
+        int length = permissionsArray == null ? 0 : permissionsArray.length();
         if (length <= 0) {
             return "";
         }
@@ -167,8 +168,8 @@ public abstract class PermissionConfigReader {
     }
 
     /**
-     * Built only while permissionInfos is null. Collects the "info" object of every permission
-     * whose name contains any of the game's entries, in permissionsArray order. The break adds
+     * Built only while permissionInfos is null. Collects every permission item whose name
+     * contains any of the game's entries, in permissionsArray order. The break adds
      * each permission at most once.
      */
     private static synchronized void loadGameItems(Context context, String key) throws JSONException {
@@ -192,8 +193,7 @@ public abstract class PermissionConfigReader {
                 for (int t = 0; t < length; t++) {
                     String name = gameItems.getString(t);
                     if (permissionName.contains(name)) {
-                        JSONObject info = item.getJSONObject("info"); //all supported language infos
-                        permissionInfos.add(info);
+                        permissionInfos.add(item);
                         break;
                     }
                 }
