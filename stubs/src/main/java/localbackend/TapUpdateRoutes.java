@@ -14,7 +14,8 @@ class TapUpdateRoutes {
     private static final Map<String, Object[]> RELEASES = new HashMap<>();
 
     static {
-        RELEASES.put("com.alvebex.yh", new Object[]{228451, 4, "1.0.2", 1765195200L, "修复已知问题\n优化游戏体验", "alvebex"});
+        RELEASES.put("com.alvebex.yh",
+                new Object[]{228451, 4, "1.0.2", 1765195200L, "修复已知问题\n优化游戏体验", "alvebex"});
     }
 
     static void register(LocalBackend backend) {

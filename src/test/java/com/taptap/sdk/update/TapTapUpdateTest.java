@@ -85,8 +85,8 @@ public class TapTapUpdateTest {
         dialog.findViewById(R.id.force_update_confirm).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("http://127.0.0.1:18380/app/228451?sess_id=" + UpdateTracker.INSTANCE.getSessionId(),
-                intent.getDataString());
+        String page = "http://127.0.0.1:" + LocalBackend.PORT + "/app/228451";
+        assertEquals(page + "?sess_id=" + UpdateTracker.INSTANCE.getSessionId(), intent.getDataString());
         assertFalse(dialog.isShowing());
     }
 

@@ -30,7 +30,8 @@ public class PredefinedProviderTest {
     private Map<String, ?> provide(String gameVersion, RegionType region, boolean automatically)
             throws InterruptedException {
         TapTapSdk.init(activity, new com.taptap.sdk.core.TapTapSdkOptions("client", "token", 0));
-        PredefinedProvider provider = new PredefinedProvider(new TapTapSdkOptions(activity, gameVersion, "taptap", region));
+        PredefinedProvider provider =
+                new PredefinedProvider(new TapTapSdkOptions(activity, gameVersion, "taptap", region));
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> provider.provide(events, automatically, continuation));
     }

@@ -19,10 +19,10 @@ fun View.visible() {
 
 /** Taps within [interval] ms of the last handled one are dropped. */
 fun View.setDebounceClickListener(interval: Long = 500L, action: (View) -> Unit) {
-    var last: Long? = null
+    var last = -interval
     setOnClickListener {
         val now = SystemClock.elapsedRealtime()
-        if (last == null || now - last!! >= interval) {
+        if (now - last >= interval) {
             last = now
             action(it)
         }

@@ -18,7 +18,8 @@ public class NetworkUtil {
         if (info == null) {
             return "NONE";
         }
-        return info.getSubtypeName() == null || info.getSubtypeName().isEmpty() ? info.getTypeName() : info.getSubtypeName();
+        String subtype = info.getSubtypeName();
+        return subtype == null || subtype.isEmpty() ? info.getTypeName() : subtype;
     }
 
     private static NetworkInfo activeNetwork(Context context) {
