@@ -1,0 +1,232 @@
+// Stand-in for the maker's account and pay platform SDK (its facade EvdavanPlatform), which can't be had.
+// Plain sign-in: init keeps the app id and key, a login succeeds for the saved account or a newly made one,
+// and the account lives in the project's own AccountManager/AccountStorage. No float view, scanner or web
+// pages are drawn; their settings are kept. Pay is not here yet (its order type belongs to the pay screens).
+package com.evdavan.sdk;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
+
+import com.evdavan.sdk.bean.Account;
+import com.evdavan.sdk.bean.u;
+import com.evdavan.sdk.common.ThirdPlatform;
+import com.evdavan.sdk.floatwindow.AbstractFloatView;
+import com.evdavan.sdk.lite.params.AuthType;
+import com.evdavan.sdk.manager.AccountStorage;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public class EvdavanPlatform {
+
+    public interface OnInitListener { void initFinished(int code); }
+
+    /** 1 login ok, 2 failed, 3 cancelled, 4 hidden, 5 logout, 6 switched account. */
+    public interface OnLoginListener { void finishLoginProgress(int status); }
+
+    public interface OnPayProcessListener { void finishPayProcess(int code); }
+
+    public interface OnAuthListener {
+        void onAuthSuccess(AuthType type);
+        void onAuthFail(AuthType type, int code, String message);
+        void onAuthCancel(AuthType type);
+    }
+
+    public interface OnAccountInfoUpdateListener { void onComplete(int code); }
+
+    public interface OnBindWmPassportListener {
+        void onSuccess(String wmPassport);
+        void onFail(int errorCode, String errorMessage);
+        void onCancel();
+    }
+
+    public interface OnBindPhoneListener {
+        void onSuccess(String phone);
+        void onFail(int errorCode, String errorMessage);
+        void onCancel();
+    }
+
+    public interface OnIdentificationStateListener { void onIdentificationFinished(int status); }
+
+    public interface OnIdentificationListener { void identificationFinished(); }
+
+    public interface OnBigRQueryStateListener { void onQueryComplete(int status, String role); }
+
+    private static final EvdavanPlatform INSTANCE = new EvdavanPlatform();
+
+    private boolean initialised;
+    private OnLoginListener loginListener;
+    private final Map<String, Object> settings = new HashMap<>();
+
+    public static EvdavanPlatform getInstance() {
+        return INSTANCE;
+    }
+
+    public static void registerReceiver(Activity activity, BroadcastReceiver receiver, String[] actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, filter);
+        }
+    }
+
+    public static void unRegisterReceiver(Activity activity, BroadcastReceiver receiver) {
+        try {
+            activity.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException notRegistered) {
+            // onDestroy and onRelease both unregister
+        }
+    }
+
+    /** The settings and lifecycle marks that calls left here, by name. */
+    public Object getSetting(String name) {
+        return settings.get(name);
+    }
+
+    public void setDebugMode(Activity activity, boolean debug) { settings.put("debug", debug); }
+
+    public void setDirection(AbstractFloatView.Direction direction) { settings.put("direction", direction); }
+
+    public void setCanAdsorbMove(boolean canAdsorbMove) { settings.put("canAdsorbMove", canAdsorbMove); }
+
+    public void setFullScreen(Activity activity, boolean fullScreen) { settings.put("fullScreen", fullScreen); }
+
+    public void setDirectionY(float directionY) { settings.put("directionY", directionY); }
+
+    public void setUseSmallFloatView(boolean small) { settings.put("useSmallFloatView", small); }
+
+    public void setFloatViewMenuHorizontal(Activity activity, boolean horizontal) { settings.put("menuHorizontal", horizontal); }
+
+    public void setHideFloatView(Activity activity, String mark, boolean hide) { settings.put("hideFloatView:" + mark, hide); }
+
+    public void setOpenWifiPowerLock(Activity activity, boolean open) { settings.put("wifiLock", open); }
+
+    public void setRoleAndServer(Activity activity, String roleId, String roleName, String serverId, String serverName) {
+        settings.put("role", roleId + "/" + roleName + "@" + serverId + "/" + serverName);
+    }
+
+    public void onCreate(String mark) { settings.put("lifecycle:" + mark, "create"); }
+
+    public void onResume(Activity activity, String mark) { settings.put("lifecycle:" + mark, "resume"); }
+
+    public void onRestart(Activity activity, String mark) { settings.put("lifecycle:" + mark, "restart"); }
+
+    public void onAttachedToWindow(Activity activity, String mark) { settings.put("lifecycle:" + mark, "attached"); }
+
+    public void onPause(Activity activity, String mark) { settings.put("lifecycle:" + mark, "pause"); }
+
+    public void onDestroy(String mark) { settings.put("lifecycle:" + mark, "destroy"); }
+
+    /** Code 0 for an app id above 0 with a key, else -1. */
+    public void initAppInfo(Activity activity, int appId, String appKey, OnInitListener listener) {
+        initialised = appId > 0 && appKey != null && !appKey.isEmpty();
+        if (initialised) {
+            a.a().a(activity, appId, appKey);
+            int id = activity.getResources().getIdentifier("evdavan_wechat_app_id", "string", activity.getPackageName());
+            c.a().a(new u(id == 0 ? null : activity.getString(id)));
+        }
+        listener.initFinished(initialised ? 0 : -1);
+    }
+
+    public void loginForGame(Activity activity, OnLoginListener listener) {
+        login(activity, listener);
+    }
+
+    public void doEvdavanLogin(Activity activity, OnLoginListener listener) {
+        login(activity, listener);
+    }
+
+    public void doThirdLogin(Activity activity, ThirdPlatform platform, OnLoginListener listener) {
+        login(activity, listener);
+    }
+
+    /** The saved account signs in again; without one a new account is made. Fails before init. */
+    private void login(Activity activity, OnLoginListener listener) {
+        loginListener = listener;
+        if (!initialised) {
+            listener.finishLoginProgress(2);
+            return;
+        }
+        Account account = AccountStorage.getInstance().getAccount(activity);
+        if (account == null) {
+            account = new Account(1 + new Random().nextInt(Integer.MAX_VALUE - 1), UUID.randomUUID().toString());
+            AccountStorage.getInstance().saveAccount(activity, account);
+        }
+        AccountStorage.getInstance().updateAccount(account);
+        listener.finishLoginProgress(1);
+    }
+
+    public void getLoginStatus(Activity activity) {
+        if (loginListener != null) {
+            loginListener.finishLoginProgress(getCurrentAccount(activity) != null ? 1 : 2);
+        }
+    }
+
+    public void logoutAccount(Activity activity) {
+        AccountManager.getInstance().logout(activity);
+        if (loginListener != null) {
+            loginListener.finishLoginProgress(5);
+        }
+    }
+
+    public Account getCurrentAccount(Context context) {
+        return AccountManager.getInstance().getCurrentAccount(context);
+    }
+
+    /** 3 is the PC simulator (QR) platform; this device signs in directly. */
+    public int getQRCodeAccountPlatform(Context context) {
+        return 0;
+    }
+
+    public boolean isHasIdentification(Context context) {
+        Account account = getCurrentAccount(context);
+        return account != null && account.getIdentification() != null
+                && account.getIdentification().getRealName() != null
+                && !account.getIdentification().getRealName().isEmpty();
+    }
+
+    public void identification(Activity activity, boolean forceRealName, OnIdentificationStateListener listener) {
+        listener.onIdentificationFinished(isHasIdentification(activity) ? 0 : 1);
+    }
+
+    public void identification(Activity activity, OnIdentificationListener listener) {
+        listener.identificationFinished();
+    }
+
+    public void startBindPhone(Activity activity, OnBindPhoneListener listener) {
+        Account account = getCurrentAccount(activity);
+        if (account != null && account.getPhone() != null) {
+            listener.onSuccess(account.getPhone());
+        } else {
+            listener.onFail(9002, "未绑定手机");
+        }
+    }
+
+    public void gameBindWmPassport(Activity activity, OnBindWmPassportListener listener) {
+        AccountManager.getInstance().setBindWmPassportListener(listener);
+    }
+
+    /** Status 1 marks a big-R (VIP service) account; the stand-in has none. */
+    public void loadBigRState(Activity activity, OnBigRQueryStateListener listener) {
+        listener.onQueryComplete(0, null);
+    }
+
+    public void startScanCode(Activity activity) { settings.put("screen", "scanCode"); }
+
+    public void startAccountHome(Activity activity) { settings.put("screen", "accountHome"); }
+
+    public void startAccountForum(Activity activity) { settings.put("screen", "accountForum"); }
+
+    public void startCustomerForum(Activity activity) { settings.put("screen", "customerForum"); }
+
+    public void startCustomer(Activity activity) { settings.put("screen", "customer"); }
+}
