@@ -39,7 +39,7 @@ public class TencentFaceVerifier {
         // One params map serves every event of this run. A "msg" put before a failure event stays
         // in the map.
         final HashMap<String, String> params = CommonParams.getBaseParams(context);
-        EventTracker.getInstance().track(context, "initTencentFaceSDKBegin", params);
+        EventTracker.getInstance().trackEvent(context, "initTencentFaceSDKBegin", params);
 
         final Bundle data = new Bundle();
         // InputData takes its fields by position, so the argument order must match the
@@ -63,15 +63,15 @@ public class TencentFaceVerifier {
         WbCloudFaceVerifySdk.getInstance().initAdvSdk(context, data, new WbCloudFaceVerifyLoginListener() {
             @Override
             public void onLoginSuccess() {
-                EventTracker.getInstance().track(context, "initTencentFaceSDKSuccess", params);
-                Logger2.i("WbCloudFaceVerify", "onLoginSuccess");
+                EventTracker.getInstance().trackEvent(context, "initTencentFaceSDKSuccess", params);
+                Logger2.info("WbCloudFaceVerify", "onLoginSuccess");
                 // Verification starts only after init reports login success.
                 WbCloudFaceVerifySdk.getInstance().startWbFaceVerifySdk(context, new WbCloudFaceVerifyResultListener() {
                     @Override
                     public void onFinish(WbFaceVerifyResult result) {
                         if (result != null) {
                             if (result.isSuccess()) {
-                                EventTracker.getInstance().track(context, "callBackTencentFaceSDKSuccess", params);
+                                EventTracker.getInstance().trackEvent(context, "callBackTencentFaceSDKSuccess", params);
                                 if (callback != null) {
                                     callback.onSuccess();
                                 }
@@ -97,14 +97,14 @@ public class TencentFaceVerifier {
                                         if (callback != null) {
                                             callback.onCancel();
                                         }
-                                        EventTracker.getInstance().track(context, "callBackTencentFaceSDKCancel", params);
+                                        EventTracker.getInstance().trackEvent(context, "callBackTencentFaceSDKCancel", params);
                                         Logger2.d("WbCloudFaceVerify", "用户取消刷脸！");
                                     } else {
                                         if (callback != null) {
                                             callback.onError(error.getCode(), error.getDesc());
                                         }
                                         params.put("msg", error.getCode());
-                                        EventTracker.getInstance().track(context, "callBackTencentFaceSDKFail", params);
+                                        EventTracker.getInstance().trackEvent(context, "callBackTencentFaceSDKFail", params);
                                     }
                                 } else {
                                     // A failed result without an error object still reaches the
@@ -114,7 +114,7 @@ public class TencentFaceVerifier {
                                     }
                                     Logger2.e("WbCloudFaceVerify", "sdk返回error为空！");
                                     params.put("msg", "-1001");
-                                    EventTracker.getInstance().track(context, "callBackTencentFaceSDKFail", params);
+                                    EventTracker.getInstance().trackEvent(context, "callBackTencentFaceSDKFail", params);
                                 }
                             }
                         } else {
@@ -124,7 +124,7 @@ public class TencentFaceVerifier {
                                 callback.onError("-1002", "刷脸失败，结果为空");
                             }
                             params.put("msg", "-1002");
-                            EventTracker.getInstance().track(context, "callBackTencentFaceSDKFail", params);
+                            EventTracker.getInstance().trackEvent(context, "callBackTencentFaceSDKFail", params);
                             Logger2.e("WbCloudFaceVerify", "sdk返回结果为空！");
                         }
 
@@ -137,7 +137,7 @@ public class TencentFaceVerifier {
 
             @Override
             public void onLoginFailed(WbFaceError error) {
-                Logger2.i("WbCloudFaceVerify", "onLoginFailed!");
+                Logger2.info("WbCloudFaceVerify", "onLoginFailed!");
                 if (error != null) {
                     Logger2.d("WbCloudFaceVerify",
                             "登录失败！domain=" + error.getDomain() + " ;code= " + error.getCode()
@@ -154,7 +154,7 @@ public class TencentFaceVerifier {
                     params.put("msg", "-1000");
                 }
                 // The init failure event is tracked in both branches, with msg set just before.
-                EventTracker.getInstance().track(context, "initTencentFaceSDKFail", params);
+                EventTracker.getInstance().trackEvent(context, "initTencentFaceSDKFail", params);
             }
         });
     }

@@ -83,15 +83,15 @@ public class UserAuthManager {
     public void startAuthWithConfig(Context context, AuthType type, String authConfig, EvdavanPlatform.OnAuthListener listener) {
         AuthConfig bean = ConfigManager.getInstance().getAuthConfig();
         if (bean == null) {
-            final Account account = AccountManager.getInstance().getAccount(context);
+            final Account account = AccountManager.getInstance().getCurrentAccount(context);
             HashMap<String, String> params = CommonParams.getAccountParams(account);
-            EventTracker.getInstance().track(context, "getAuthConfigBegin", params);
+            EventTracker.getInstance().trackEvent(context, "getAuthConfigBegin", params);
             AuthRequests.loadAuthConfig(context, new ResultCallback<AuthConfig>() {
                 @Override
                 public void onSuccess(AuthConfig bean) {
                     if (bean != null) {
                         HashMap<String, String> params = CommonParams.getAccountParams(account);
-                        EventTracker.getInstance().track(context, "getAuthConfigSuccess", params);
+                        EventTracker.getInstance().trackEvent(context, "getAuthConfigSuccess", params);
                         // Caching before dispatch means later calls skip the request and take the
                         // else branch.
                         ConfigManager.getInstance().setAuthConfig(bean);
@@ -107,7 +107,7 @@ public class UserAuthManager {
                     } else {
                         HashMap<String, String> params = CommonParams.getAccountParams(account);
                         params.put("error", "auth init Config is null");
-                        EventTracker.getInstance().track(context, "getAuthConfigFail", params);
+                        EventTracker.getInstance().trackEvent(context, "getAuthConfigFail", params);
                         // The listener may be null. Every outcome in this class checks for that
                         // before calling back.
                         if (listener != null) {
@@ -120,7 +120,7 @@ public class UserAuthManager {
                 public void onFailure(int i, String s) {
                     HashMap<String, String> params = CommonParams.getAccountParams(account);
                     params.put("error", s);
-                    EventTracker.getInstance().track(context, "getAuthConfigFail", params);
+                    EventTracker.getInstance().trackEvent(context, "getAuthConfigFail", params);
                     if (listener != null) {
                         listener.onAuthFail(type, i, s);
                     }
@@ -152,14 +152,14 @@ public class UserAuthManager {
     }
 
     private void authMobile(Context context, @Nullable String authConfig, EvdavanPlatform.OnAuthListener listener) {
-        Account account = AccountManager.getInstance().getAccount(context);
+        Account account = AccountManager.getInstance().getCurrentAccount(context);
         // A bound phone is required before any method is tried. The event records the head of the
         // queue via element(), which does not remove it.
         if (TextUtils.isEmpty(account.getPhone())) {
             HashMap<String, String> params = CommonParams.getAccountParams(account);
             params.put("type", String.valueOf(pendingAuths.element().type));
             params.put("error", "未绑定手机");
-            EventTracker.getInstance().track(context, "mobileAuthFail", params);
+            EventTracker.getInstance().trackEvent(context, "mobileAuthFail", params);
             if (listener != null) {
                 listener.onAuthFail(AuthType.MOBILE, 9002, "未绑定手机");
             }
@@ -185,7 +185,7 @@ public class UserAuthManager {
             // primary one.
             if (method.type == 101 || method.type == 103) {               // 短信一键登录认证
                 OneKeyLoginInfo bean = ConfigManager.getInstance().getOneKeyLoginInfo(context);
-                Logger2.i("UserAuthManager", "authMobile: oneKeySmsLoginInfo = " + bean);
+                Logger2.info("UserAuthManager", "authMobile: oneKeySmsLoginInfo = " + bean);
                 if (bean != null) {
                     checkMobileAuthPrerequisites(context, method.type, authConfig, auths, listener);
                 } else {
@@ -237,10 +237,10 @@ public class UserAuthManager {
             }
             // Once all checks pass, only the begin event is tracked, and the walk does not
             // continue.
-            final Account account = AccountManager.getInstance().getAccount(context);
+            final Account account = AccountManager.getInstance().getCurrentAccount(context);
             HashMap<String, String> params = CommonParams.getAccountParams(account);
             params.put("type", String.valueOf(type));
-            EventTracker.getInstance().track(context, "mobileAuthBegin", params);
+            EventTracker.getInstance().trackEvent(context, "mobileAuthBegin", params);
         }
     }
 
@@ -249,13 +249,13 @@ public class UserAuthManager {
      * this QR run. Only success is tracked here; failure and cancel pass straight through.
      */
     public void authMobileQueue(final Context context, @Nullable String authConfig, final Queue<AuthConfig.AuthMethod> auths, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = AccountManager.getInstance().getAccount(context);
+        final Account account = AccountManager.getInstance().getCurrentAccount(context);
         setAuthListener(new EvdavanPlatform.OnAuthListener() {
             @Override
             public void onAuthSuccess(AuthType authType) {
                 HashMap<String, String> params = CommonParams.getAccountParams(account);
                 params.put("type", String.valueOf(102));
-                EventTracker.getInstance().track(context, "mobileAuthSuccess", params);
+                EventTracker.getInstance().trackEvent(context, "mobileAuthSuccess", params);
                 if (listener != null) {
                     listener.onAuthSuccess(authType);
                 }
@@ -277,7 +277,7 @@ public class UserAuthManager {
         });
         HashMap<String, String> params = CommonParams.getAccountParams(account);
         params.put("type", String.valueOf(102));
-        EventTracker.getInstance().track(context, "mobileAuthBegin", params);
+        EventTracker.getInstance().trackEvent(context, "mobileAuthBegin", params);
 
         Bundle args = new Bundle();
         // authConfig goes to the QR page as "qr_value" and may be null.
@@ -289,7 +289,7 @@ public class UserAuthManager {
      * Identity auth requires a real name on the account. Otherwise it fails with 9001.
      */
     private void authIdentity(Context context, @Nullable String authConfig, EvdavanPlatform.OnAuthListener listener) {
-        Account account = AccountManager.getInstance().getAccount(context);
+        Account account = AccountManager.getInstance().getCurrentAccount(context);
         if (account.getIdentification() != null && !StringUtil.isEmpty(account.getIdentification().getRealName())) {
             // 人脸认证需要用户已实名认证
             int size = identityConfigs != null ? identityConfigs.size() : 0;
@@ -300,9 +300,10 @@ public class UserAuthManager {
             }
         } else {
             HashMap<String, String> params = CommonParams.getAccountParams(account);
-            params.put("type", String.valueOf(pendingAuths.element().type));
+            params.put("type", String.valueOf(identityConfigs != null && !identityConfigs.isEmpty()
+                    ? identityConfigs.get(identityIndex).type : 0));
             params.put("error", "未实名认证");
-            EventTracker.getInstance().track(context, "mobileAuthFail", params);
+            EventTracker.getInstance().trackEvent(context, "mobileAuthFail", params);
             if (listener != null) {
                 listener.onAuthFail(AuthType.IDENTITY, 9001, "未实名认证");
             }
@@ -314,13 +315,13 @@ public class UserAuthManager {
      * passed on without tracking.
      */
     private void runIdentityAuth(final Context context, @Nullable String authConfig, final AuthConfig.AuthMethod item, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = AccountManager.getInstance().getAccount(context);
+        final Account account = AccountManager.getInstance().getCurrentAccount(context);
         EvdavanPlatform.OnAuthListener accountListener = new EvdavanPlatform.OnAuthListener() {
             @Override
             public void onAuthSuccess(AuthType authType) {
                 HashMap<String, String> params = CommonParams.getAccountParams(account);
                 params.put("type", String.valueOf(item.type));
-                EventTracker.getInstance().track(context, "identityAuthSuccess", params);
+                EventTracker.getInstance().trackEvent(context, "identityAuthSuccess", params);
                 if (listener != null) {
                     listener.onAuthSuccess(authType);
                 }
@@ -331,7 +332,7 @@ public class UserAuthManager {
                 HashMap<String, String> params = CommonParams.getAccountParams(account);
                 params.put("type", String.valueOf(item.type));
                 params.put("error", errorMessage);
-                EventTracker.getInstance().track(context, "identityAuthFail", params);
+                EventTracker.getInstance().trackEvent(context, "identityAuthFail", params);
                 if (listener != null) {
                     listener.onAuthFail(authType, errorCode, errorMessage);
                 }
@@ -346,7 +347,7 @@ public class UserAuthManager {
         };
         HashMap<String, String> params = CommonParams.getAccountParams(account);
         params.put("type", String.valueOf(item.type));
-        EventTracker.getInstance().track(context, "identityAuthBegin", params);
+        EventTracker.getInstance().trackEvent(context, "identityAuthBegin", params);
         if (item.type == 201) {
             startFaceAuth(context, authConfig, accountListener);
             // The index moves as soon as a flow starts, not on its result, so the next call uses
@@ -380,7 +381,7 @@ public class UserAuthManager {
      * Two steps: fetch a token, then run the contract flow with it.
      */
     public void startFaceAuth(Context context, @Nullable final String authConfig, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = AccountManager.getInstance().getAccount(context);
+        final Account account = AccountManager.getInstance().getCurrentAccount(context);
         AuthRequests.requestFaceAuthInfo(context, account, new ResultCallback<FaceAuthInfo>() {
             @Override
             public void onSuccess(FaceAuthInfo bean) {
@@ -444,7 +445,7 @@ public class UserAuthManager {
     }
 
     public void startCloudFaceAuth(final Context context, @Nullable final String authConfig, final EvdavanPlatform.OnAuthListener listener) {
-        final Account account = AccountManager.getInstance().getAccount(context);
+        final Account account = AccountManager.getInstance().getCurrentAccount(context);
         AuthRequests.requestCloudFaceInfo(context, account, new ResultCallback<CloudFaceInfo>() {
             @Override
             public void onSuccess(CloudFaceInfo info) {
@@ -468,7 +469,7 @@ public class UserAuthManager {
         TencentFaceVerifier.startFaceVerify(context, info, new TencentFaceVerifier.FaceVerifyCallback() {
             @Override
             public void onSuccess() {
-                Account account = AccountManager.getInstance().getAccount(context);
+                Account account = AccountManager.getInstance().getCurrentAccount(context);
                 AuthRequests.submitCloudFaceAuth(context, account, info, authConfig,
                         new ResultCallback<Void>() {
                     @Override

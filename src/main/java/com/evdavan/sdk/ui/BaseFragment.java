@@ -30,7 +30,7 @@ import com.evdavan.sdk.util.DrawableUtil;
 import com.evdavan.sdk.util.Logger2;
 import com.evdavan.sdk.util.ResourceUtil;
 import com.evdavan.sdk.util.statusbar.StatusBarUtil;
-import com.evdavan.sdk.view.TitleSampleLayout;
+import com.evdavan.sdk.ui.view.TitleSampleLayout;
 
 /**
  * Base for the SDK's dialog-like fragments. Build order is onCreate (onInitData), onCreateView
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(TAG, "onCreate");
+        Logger2.d(TAG, "onCreate");
 
         // Both fields hold the same activity. It must be attached here, since the input method
         // manager is fetched from it on the next lines.
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger2.debug(TAG, "onCreateView");
+        Logger2.d(TAG, "onCreateView");
 
         mInflater = inflater;
         mContainer = container;
@@ -134,13 +134,13 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.debug(TAG, "onSaveInstanceState");
+        Logger2.d(TAG, "onSaveInstanceState");
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Logger2.debug(TAG, "onViewStateRestored");
+        Logger2.d(TAG, "onViewStateRestored");
     }
 
     /**
@@ -307,7 +307,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.debug(TAG, "onActivityCreated");
+        Logger2.d(TAG, "onActivityCreated");
 
         // Runs after the view exists, so a request started here can update views in its callbacks.
         onInitRequest();

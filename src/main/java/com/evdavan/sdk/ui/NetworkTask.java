@@ -59,6 +59,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
         Context context = contextRef.get();
         if (context == null) {
             cancel(true);
+            return;
         }
 
         // When offline, handleNoNetwork has already cancelled the task, and no dialog is shown.
@@ -91,7 +92,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
     }
     
     protected boolean handleNoNetwork() {
-        if (!NetworkUtil2.getInstance(contextRef.get()).isConnected()) {
+        if (!NetworkUtil2.getInstance(contextRef.get()).isNetworkAvailable()) {
             cancel(true);
             return true;
         }
@@ -145,7 +146,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
         switch (result.getCode()) {
             case -1:
                 Logger2.info(TAG, "HttpResponseCode.NETWORK_ERROR");
-                ToastUtil2.showToast(context, CommonParamsAlt.getString(context, "lib_login_network_error"));
+                ToastUtil2.show(context, CommonParamsAlt.getString(context, "lib_login_network_error"));
                 onFailure(result);
                 break;
             case 0:
@@ -161,8 +162,8 @@ public abstract class NetworkTask extends BaseAsyncTask {
                 Logger2.info(TAG, "HttpResponseCode.INVALID_TOKEN");
                 // Checked before logout, so the relogin toast appears only when a user was signed
                 // in.
-                if (AccountManager.getInstance().getCurrentUser(context) != null) {
-                    ToastUtil2.showToast(context, CommonParamsAlt.getString(
+                if (AccountManager.getInstance().getCurrentAccount(context) != null) {
+                    ToastUtil2.show(context, CommonParamsAlt.getString(
                             context, "lib_login_error_and_relogin"));
                 }
                 AccountManager.getInstance().logout(context);
@@ -204,7 +205,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
 
         // The empty-string concatenation passes a String even when getMessage returns another
         // CharSequence type.
-        ToastUtil2.showToast(context, result.getMessage() + "");
+        ToastUtil2.show(context, result.getMessage() + "");
     }
 
     /**
@@ -213,7 +214,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
     protected void showAccountError() {
         Context context = contextRef.get();
         if (context != null) {
-            ToastUtil2.showToast(context,
+            ToastUtil2.show(context,
                     CommonParamsAlt.getString(context, "lib_login_account_error"));
         }
     }

@@ -17,7 +17,7 @@ import com.evdavan.sdk.common.CommonParamsAlt;
 import com.evdavan.sdk.common.CommonParams;
 import com.evdavan.sdk.manager.RealNameManager;
 import com.evdavan.sdk.net.ApiClient;
-import com.evdavan.sdk.net.ResultCallback;
+import com.evdavan.sdk.callback.ResultCallback;
 import com.evdavan.sdk.ui.BaseFragment;
 import com.evdavan.sdk.ui.setting.request.LinkPhoneRequests;
 import com.evdavan.sdk.ui.setting.request.WmPassportRequests;
@@ -112,7 +112,7 @@ public class CancelBindFragment extends BaseFragment {
             mTitleLayout.setTitle(getResString("BindAuthFragment_1"));
             break;
         default:
-            Logger2.warn("CancelBindFragment","onInitTitle: "+cancelBindType);
+            Logger2.w("CancelBindFragment","onInitTitle: "+cancelBindType);
             mTitleLayout.setTitle(getResString("BindAuthFragment_2"));
             break;
         }
@@ -143,14 +143,14 @@ public class CancelBindFragment extends BaseFragment {
             setupBindEmail();
             break;
         default:
-            Logger2.warn("CancelBindFragment", "setViewDataAndAction: "+cancelBindType);
+            Logger2.w("CancelBindFragment", "setViewDataAndAction: "+cancelBindType);
             setupBindPhone();
             break;
         }
     }
 
     private void setupBindPhone() {
-    	EventTracker.getInstance().trackEventWithType(mContext, 1, "openBindPhoneView", CommonParamsAlt.fromContext(mContext));
+    	EventTracker.getInstance().trackEventWithType(mContext, 1, "openBindPhoneView", CommonParams.getParams(mContext));
         // Already bound: the button only confirms and returns. Otherwise the rebind quota decides
         // whether changing the phone is offered.
         if (bindInfoState) {
@@ -203,7 +203,7 @@ public class CancelBindFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
             	EventTracker.getInstance().trackEventWithType(mContext, 1, "clickChangePhoneButton",
-                        CommonParamsAlt.fromContext(mContext));
+                        CommonParams.getParams(mContext));
                 // With no network the click does nothing here, and no code is sent.
                 if (NetworkUtil2.getInstance(mContext).isNetworkAvailable()) {
                     // The code goes to the account's current phone, so the old number is verified
@@ -215,7 +215,7 @@ public class CancelBindFragment extends BaseFragment {
     }
 
     private void setupLinkPhone() {
-    	EventTracker.getInstance().trackEvent(mContext, "openLinkPhoneView", CommonParams.fromContext(mContext));
+    	EventTracker.getInstance().trackEvent(mContext, "openLinkPhoneView", CommonParams.getParams(mContext));
         // Linked state: confirm just goes back. Otherwise the button unlinks after a confirmation
         // dialog.
         if (bindInfoState) {
@@ -232,7 +232,7 @@ public class CancelBindFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                 	EventTracker.getInstance().trackEvent(mContext, "clickUnlinkPhoneButton",
-                            CommonParams.fromContext(mContext));
+                            CommonParams.getParams(mContext));
                     String tips = getResString("lib_tips_unbind_link_phone");
                     showConfirmDialog(tips, new View.OnClickListener() {
                         @Override
@@ -260,7 +260,7 @@ public class CancelBindFragment extends BaseFragment {
     }
 
     private void setupLinkTortatixPassport() {
-    	EventTracker.getInstance().trackEvent(mContext, "openLinkTortatixPassportView", CommonParams.fromContext(mContext));
+    	EventTracker.getInstance().trackEvent(mContext, "openLinkTortatixPassportView", CommonParams.getParams(mContext));
         if (bindInfoState) {
             changeBindButton.setText(getResString("lib_confirm"));
             changeBindButton.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class CancelBindFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                 	EventTracker.getInstance().trackEvent(mContext, "clickUnlinkTortatixPassportButton",
-                            CommonParams.fromContext(mContext));
+                            CommonParams.getParams(mContext));
                     String tips = getResString("lib_tips_unbind_wm_passport");
                     showConfirmDialog(tips, new View.OnClickListener() {
                         @Override
@@ -357,7 +357,7 @@ public class CancelBindFragment extends BaseFragment {
         protected ApiResult<?> requestAuthCode(Object... params) {
             // Auth code type 13 must match the auth_code_type passed to AuthCodeFragment in
             // onSuccess2.
-            return new ApiClient(CancelBindFragment.this.mContext).sendAuthCode(CancelBindFragment.this.account, phone, 13);
+            return new ApiClient(CancelBindFragment.this.mContext).sendPhoneAuthCode(CancelBindFragment.this.account, phone, 13);
         }
 
         @Override

@@ -113,9 +113,7 @@ public class CheckUserIdentificationFragment extends BaseFragment {
     @Override
     protected void onInitData() {
         super.onInitData();
-        // The same layout serves both orientations, so no per-orientation views need rebuilding.
         setFragmentSize(6);
-        setIsSameLayoutBetweenLandAndPort(true);
 
         account = AccountManager.getInstance().getCurrentAccount(mContext);
         // userId and oversea are cached here for the tracking calls and the sex rule in
@@ -126,7 +124,9 @@ public class CheckUserIdentificationFragment extends BaseFragment {
 
     @Override
     protected View onInitView(View view) {
-
+        // The same layout serves both orientations, so no per-orientation views need rebuilding.
+        // Set here, since BaseFragment.onCreate resets the flag after onInitData.
+        setIsSameLayoutBetweenLandAndPort(true);
         View v = LayoutInflater.from(mContext).inflate(getResLayoutId("lib_fragment_check_identification"), null);
         ViewInjector.inject(this, v);
         setupConfirmClick();
@@ -154,7 +154,7 @@ public class CheckUserIdentificationFragment extends BaseFragment {
         params.put("source", source);
         EventTracker.getInstance().trackEvent(mContext, "openRealNameView",
         		params);
-        EventTracker.getInstance().trackEvent(mContext, "realnameAuthBegin", CommonParams.fromAccount(AccountManager.getInstance().getCurrentAccount(mContext)));
+        EventTracker.getInstance().trackEvent(mContext, "realnameAuthBegin", CommonParams.getAccountParams(AccountManager.getInstance().getCurrentAccount(mContext)));
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -301,7 +301,7 @@ public class CheckUserIdentificationFragment extends BaseFragment {
             // 实名认证成功
             RealNameManager.getInstance().notifyResult(0);
             EventTracker.getInstance().trackEvent(context, "realnameAuthSuccess",
-                    CommonParams.fromAccount(AccountManager.getInstance().getCurrentAccount(context)));
+                    CommonParams.getAccountParams(AccountManager.getInstance().getCurrentAccount(context)));
         }
 
         private void finishRealName() {
@@ -319,7 +319,7 @@ public class CheckUserIdentificationFragment extends BaseFragment {
         @Override
         public void onFailure(ApiResult<UserIdentification> result) {
             super.onFailure(result);
-            HashMap<String, String> params = CommonParams.fromAccount(AccountManager.getInstance().getCurrentAccount(context));
+            HashMap<String, String> params = CommonParams.getAccountParams(AccountManager.getInstance().getCurrentAccount(context));
 
             // The server message is attached to the failure event.
             params.put("error", result.getMessage());

@@ -16,9 +16,9 @@ import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.ApiResult;
 import com.evdavan.sdk.bean.OnlineDevice;
 import com.evdavan.sdk.common.CommonParams;
-import com.evdavan.sdk.network.ApiClient;
-import com.evdavan.sdk.network.RequestDialogBuilder;
-import com.evdavan.sdk.network.RequestManager;
+import com.evdavan.sdk.net.ApiClient;
+import com.evdavan.sdk.net.RequestDialogBuilder;
+import com.evdavan.sdk.net.RequestManager;
 import com.evdavan.sdk.util.DisplayUtil;
 import com.evdavan.sdk.util.DrawableUtil;
 import com.evdavan.sdk.util.ResourceUtil;
@@ -132,7 +132,7 @@ public class LoginDeviceAdapter extends BaseAdapter {
 				int textWidth = holder.tvLoginDeviceDescription.getWidth();
 				int groupWidth = holder.llLoginDeviceDesc.getWidth();
 				int statusWidth = holder.tvLoginDeviceStatus.getWidth();
-				int offset = DisplayUtil.dp2px(context, 12);
+				int offset = DisplayUtil.dpToPx(context, 12);
 				if (textWidth + statusWidth + offset < groupWidth) {
 					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.tvLoginDeviceDescription.getLayoutParams();
 					params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -271,16 +271,16 @@ public class LoginDeviceAdapter extends BaseAdapter {
 		RequestDialogBuilder builder = new RequestDialogBuilder.Builder()
 				.setLoadingText(ResourceUtil.getString(this.context, "lib_device_offlining_device"))
 				.setCallback(new DeleteDeviceCallback(context, device))
-				.setTask(new RequestManager.ApiTask() {
+				.setRequest(new RequestManager.Request() {
 					@Override
-					public ApiResult request() {
+					public ApiResult execute() {
 						ApiClient client = new ApiClient(LoginDeviceAdapter.this.context);
 						return client.offlineDevice(account, device.getDeviceId());
 					}
 				})
 				.build();
 
-		RequestManager.getInstance().execute(context, builder);
+		RequestManager.getInstance().request(context, builder);
 	}
 
 	private class DeleteDeviceCallback extends RequestManager.Callback {

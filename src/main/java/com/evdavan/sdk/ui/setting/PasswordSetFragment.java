@@ -15,7 +15,7 @@ import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.ApiResult;
 import com.evdavan.sdk.common.CommonParams;
 import com.evdavan.sdk.common.CommonParamsAlt;
-import com.evdavan.sdk.network.ApiClient;
+import com.evdavan.sdk.net.ApiClient;
 import com.evdavan.sdk.ui.BaseFragment;
 import com.evdavan.sdk.ui.NetworkTask;
 import com.evdavan.sdk.ui.setting.authcode.SetPasswordTask;
@@ -141,7 +141,7 @@ public class PasswordSetFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				authCodeInput.setText("");
-				HashMap<String, String> map = CommonParamsAlt.getParams(mContext);
+				HashMap<String, String> map = CommonParams.getParams(mContext);
 				if (StringUtil.isEmail(PasswordSetFragment.this.account)) {
 					map.put("email", PasswordSetFragment.this.account);
 					map.put("type", emailAuthCodeType);
@@ -151,7 +151,7 @@ public class PasswordSetFragment extends BaseFragment {
 					EventTracker.getInstance().trackEvent(mContext, "clickResendSMSButton", map); // 点击短信验证码重发按钮埋点
 				}
 				if (NetworkUtil2.getInstance(mContext).isNetworkAvailable()) {
-					new ResendAuthCodeTask().start();
+					new ResendAuthCodeTask().execute();
 				}
 			}
 		});
@@ -186,7 +186,7 @@ public class PasswordSetFragment extends BaseFragment {
 				if(net.isNetworkAvailable()) {
 					// The type value 10 matches getAuthCodeType and the SMS resend request; change
 					// them together.
-					new SetPasswordTask(mActivity, PasswordSetFragment.this.account, tag, pwd, 10).start();
+					new SetPasswordTask(mActivity, PasswordSetFragment.this.account, tag, pwd, 10).execute();
 				}
 			}
 		});
@@ -280,9 +280,9 @@ public class PasswordSetFragment extends BaseFragment {
 				return null;
 			Account account = AccountManager.getInstance().getCurrentAccount(mContext);
 			if (StringUtil.isEmail(PasswordSetFragment.this.account)) {
-				return apiClient.requestEmailAuthCode(account, PasswordSetFragment.this.account);
+				return apiClient.sendEmailAuthCode(account, PasswordSetFragment.this.account);
 			} else {
-				return apiClient.requestSmsAuthCode(account, PasswordSetFragment.this.account, 10);
+				return apiClient.sendPhoneAuthCode(account, PasswordSetFragment.this.account, 10);
 			}
 		}
 

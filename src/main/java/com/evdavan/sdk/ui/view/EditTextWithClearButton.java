@@ -118,7 +118,7 @@ public class EditTextWithClearButton extends EditText{
                             // The deletion re-enters these watchers. It moves the cursor back, so
                             // this check does not repeat.
                             editable.delete(preCursor, cursor);
-                            ToastUtil2.showToast(mContext, CommonParamsAlt.getString(mContext, "lib_can_not_input_special_expression_warn"));
+                            ToastUtil2.show(mContext, CommonParamsAlt.getString(mContext, "lib_can_not_input_special_expression_warn"));
                         }
                     }
                 }

@@ -146,7 +146,7 @@ public class HiddenPopUp {
             // outside-touch dismissal only when a background is set.
             mUserPopWindow.setBackgroundDrawable(new BitmapDrawable());
             mUserPopWindow.setOutsideTouchable(false);
-            int animStyle = getResId("lib_pop_to_left_top", "anim");
+            int animStyle = getResId("lib_pop_to_left_top", "style");
 
             mUserPopWindow.setAnimationStyle(animStyle);
         } else {

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evdavan.sdk.annotation.ViewMapping;
-import com.evdavan.sdk.util.ag;
-import com.evdavan.sdk.util.x;
+import com.evdavan.sdk.util.ResourceUtil;
+import com.evdavan.sdk.util.ViewInjector;
 
 /**
  * Title bar with return and close buttons, a centered title and a divider line beneath.
@@ -39,8 +39,8 @@ public class TitleSampleLayout extends TitleLayout {
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With attachToRoot true the layout is added as a child of this view, and the returned v
         // is this view, not the inflated layout.
-        View v = li.inflate(x.b(context, "lib_top_sample_layout"), this, true);
-        ag.a(this, v);
+        View v = li.inflate(ResourceUtil.getLayoutId(context, "lib_top_sample_layout"), this, true);
+        ViewInjector.inject(this, v);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.evdavan.sdk.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.evdavan.sdk.util.x;
+import com.evdavan.sdk.util.ResourceUtil;
 
 public class VerifyCodeCornersView extends VerifyCodeView {
 
@@ -28,6 +28,6 @@ public class VerifyCodeCornersView extends VerifyCodeView {
 
     @Override
     protected int getLayoutId() {
-        return x.b(mContext, "lib_view_verify_code_corners");
+        return ResourceUtil.getLayoutId(mContext, "lib_view_verify_code_corners");
     }
 }

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.evdavan.sdk.annotation.ViewMapping;
-import com.evdavan.sdk.common.a;
-import com.evdavan.sdk.util.ag;
-import com.evdavan.sdk.util.n;
+import com.evdavan.sdk.util.DisplayUtil;
+import com.evdavan.sdk.util.ResourceUtil;
+import com.evdavan.sdk.util.ViewInjector;
 
 /**
  * Navigation bar for a web page, with back, forward, refresh or stop, delete and open-in-browser
@@ -67,12 +67,12 @@ public class WebViewControlLayout extends RelativeLayout {
         // 加载布局并绑定视图
         LayoutInflater li = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is attached directly to this RelativeLayout.
-        View view = li.inflate(a.a(mContext, "lib_webview_control_layout", "layout"), this, true);
-        ag.a(this, view);
+        View view = li.inflate(ResourceUtil.getLayoutId(mContext, "lib_webview_control_layout"), this, true);
+        ViewInjector.inject(this, view);
 
         // 设置背景颜色
         setBackgroundColor(Color.parseColor("#ffffff"));
-        int padding_15 = n.a(mContext, 15);
+        int padding_15 = DisplayUtil.dpToPx(mContext, 15);
         // Horizontal padding only. Top and bottom stay 0.
         setPadding(padding_15, 0, padding_15, 0);
 

@@ -1,0 +1,5 @@
+package com.evdavan.sdk.bean;
+
+public class FaceAuthInfo {
+    public String token;
+}

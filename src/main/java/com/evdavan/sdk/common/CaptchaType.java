@@ -1,0 +1,8 @@
+package com.evdavan.sdk.common;
+
+/**
+ * What a captcha is sent for.
+ */
+public enum CaptchaType {
+    LOGIN
+}

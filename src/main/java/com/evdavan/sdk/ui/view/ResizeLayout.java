@@ -1,0 +1,19 @@
+package com.evdavan.sdk.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+/**
+ * Root of the SDK's screen panels.
+ */
+public class ResizeLayout extends LinearLayout {
+
+    public ResizeLayout(Context context) {
+        super(context);
+    }
+
+    public ResizeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

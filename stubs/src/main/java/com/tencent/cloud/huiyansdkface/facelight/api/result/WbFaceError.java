@@ -1,0 +1,24 @@
+// Stand-in for Tencent Cloud's face verification SDK (huiyansdkface), which can't be had: no camera or liveness check is run.
+package com.tencent.cloud.huiyansdkface.facelight.api.result;
+
+public class WbFaceError {
+    private final String domain;
+    private final String code;
+    private final String desc;
+    private final String reason;
+
+    public WbFaceError(String domain, String code, String desc, String reason) {
+        this.domain = domain;
+        this.code = code;
+        this.desc = desc;
+        this.reason = reason;
+    }
+
+    public String getDomain() { return domain; }
+
+    public String getCode() { return code; }
+
+    public String getDesc() { return desc; }
+
+    public String getReason() { return reason; }
+}
