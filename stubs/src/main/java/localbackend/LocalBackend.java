@@ -48,6 +48,7 @@ public class LocalBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        AccountRoutes.register(this);
     }
 
     public static LocalBackend start() throws IOException {

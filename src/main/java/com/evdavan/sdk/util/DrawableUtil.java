@@ -3,8 +3,10 @@ package com.evdavan.sdk.util;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.brimemex.support.skin.SkinResourceHelper;
+
 /**
- * Drawables and colours by resource name.
+ * Drawables and colours by resource name, of the app or of the loaded skin.
  */
 public class DrawableUtil {
 
@@ -23,5 +25,14 @@ public class DrawableUtil {
 
     public static int getColor(Context context, String name) {
         return context.getResources().getColor(ResourceUtil.getColorId(context, name), context.getTheme());
+    }
+
+    /** From the loaded skin when it has one of that name, else the app's own. */
+    public static Drawable getSkinDrawable(Context context, String name) {
+        return SkinResourceHelper.getInstance().getDrawable(context, name);
+    }
+
+    public static int getSkinColor(Context context, String name) {
+        return SkinResourceHelper.getInstance().getColor(context, name);
     }
 }
