@@ -49,7 +49,10 @@ class AccountRoutes {
         backend.route("/evdavan/user/identification", (q, b) -> r.signedIn(form(q), AccountRoutes::identify));
         backend.route("/evdavan/device/list", (q, b) -> r.signedIn(form(q), p -> {
             StringBuilder list = new StringBuilder("[");
-            for (String[] d : r.devices.get(p.get("user_id")).values()) {
+            java.util.List<String[]> all = new java.util.ArrayList<>(r.devices.get(p.get("user_id")).values());
+            // the device that asks comes first
+            all.sort((x, y) -> Boolean.compare(!x[0].equals(p.get("device_id")), !y[0].equals(p.get("device_id"))));
+            for (String[] d : all) {
                 list.append(list.length() > 1 ? "," : "").append("{\"deviceId\":").append(quote(d[0])).append(",\"deviceName\":")
                         .append(quote(d[1])).append(",\"osType\":").append(d[2]).append(",\"offline\":").append(d[3]).append('}');
             }
