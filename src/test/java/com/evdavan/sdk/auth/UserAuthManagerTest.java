@@ -1,0 +1,120 @@
+package com.evdavan.sdk.auth;
+
+import static com.evdavan.sdk.AccountTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.evdavan.sdk.AccountTestSupport;
+import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.bean.CloudFaceInfo;
+import com.evdavan.sdk.lite.params.AuthType;
+import com.evdavan.sdk.ui.auth.QrCodeAuthPage;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
+import com.wellevia.dfga.sdk.DfgaPlatform;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import localbackend.LocalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthManagerTest {
+
+    private static LocalBackend backend;
+    private final List<String> results = new ArrayList<>();
+
+    private final EvdavanPlatform.OnAuthListener listener = new EvdavanPlatform.OnAuthListener() {
+        @Override
+        public void onAuthSuccess(AuthType type) {
+            results.add(type + " success");
+        }
+
+        @Override
+        public void onAuthFail(AuthType type, int code, String message) {
+            results.add(type + " fail " + code);
+        }
+
+        @Override
+        public void onAuthCancel(AuthType type) {
+            results.add(type + " cancel");
+        }
+    };
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AccountTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private void auth(AuthType type, int expected) throws InterruptedException {
+        UserAuthManager.getInstance().startAuth(context(), type, listener);
+        waitFor(() -> results.size() >= expected);
+    }
+
+    @Test
+    public void mobileAuthNeedsABoundPhoneThenShowsTheQrPageUntilClosed() throws Exception {
+        signIn("{userId:51,token:'t51'}");
+        auth(AuthType.MOBILE, 1);
+        assertEquals(Arrays.asList("MOBILE fail 9002"), results);
+
+        signIn("{userId:51,token:'t51',phone:'13500004444'}");
+        UserAuthManager.getInstance().startAuth(context(), AuthType.MOBILE, listener);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QrCodeAuthPage.class.getName(), page.getStringExtra("fragment"));
+        ActivityAuthCode activity = Robolectric.buildActivity(ActivityAuthCode.class, page).setup().get();
+        activity.onBackPressed();
+        assertEquals(Arrays.asList("MOBILE fail 9002", "MOBILE cancel"), results);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void identityAuthNeedsARealNameAndTracksTheIdentityMethod() throws Exception {
+        signIn("{userId:52,token:'t52'}");
+        auth(AuthType.IDENTITY, 1);
+        assertEquals(Arrays.asList("IDENTITY fail 9001"), results);
+        List<DfgaPlatform.Event> events = DfgaPlatform.getInstance().getEvents();
+        DfgaPlatform.Event failed = events.get(events.size() - 1);
+        assertEquals("mobileAuthFail", failed.name);
+        assertTrue(Arrays.asList("201", "202").contains(failed.params.get("type")));
+    }
+
+    @Test
+    public void identityMethodsTakeTurnsAndCloudFaceNeedsAFrontCamera() throws Exception {
+        signIn("{userId:53,token:'t53',identification:{realName:'张三',idNumber:'11010519491231002X'}}");
+        auth(AuthType.IDENTITY, 1);
+        auth(AuthType.IDENTITY, 2);
+        // one turn is the face contract page, which succeeds; the other the cloud face SDK, with no camera here
+        assertTrue(results.contains("IDENTITY success"));
+        assertTrue(results.contains("IDENTITY fail 41001"));
+
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        auth(AuthType.IDENTITY, 3);
+        auth(AuthType.IDENTITY, 4);
+        assertEquals(Arrays.asList("IDENTITY success", "IDENTITY success"), results.subList(2, 4));
+    }
+
+    @Test
+    public void incompleteCloudFaceInfoFailsAtTheSdkLogin() throws Exception {
+        signIn("{userId:54,token:'t54'}");
+        CloudFaceInfo info = new CloudFaceInfo();
+        info.faceId = "f";
+        UserAuthManager.getInstance().authWithCloudFace(context(), info, null, listener);
+        assertEquals(Arrays.asList("IDENTITY fail 11000"), results);
+    }
+}
