@@ -40,6 +40,7 @@ public class PlatformLiteTest {
     @Test
     public void liteCallsReachTheServiceThroughTheProxy() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().logout(activity);
         EvdavanPlatformLite lite = EvdavanPlatformLite.getInstance();
         List<Object> heard = new ArrayList<>();
         lite.setOnLoginStateListener((code, message, account) -> heard.add(code));

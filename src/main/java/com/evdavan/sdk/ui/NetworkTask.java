@@ -69,7 +69,7 @@ public abstract class NetworkTask extends BaseAsyncTask {
                 if (com.evdavan.sdk.util.ActivityUtil.isActive(activity)) {
                     // The dialog is created once and reused on later starts.
                     if (loadingDialog == null) {
-                        loadingDialog = DialogUtil2.createDialog(context, message, new View.OnClickListener() {
+                        loadingDialog = DialogUtil2.createLoadingDialog(context, message, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The dialog's button dismisses it, cancels this task, and then

@@ -8,7 +8,7 @@ import android.widget.TextView;
 public class DialogUtil2 {
 
     /** A loading dialog with the message and a button that calls retry. */
-    public static Dialog createDialog(Context context, String message, View.OnClickListener retry) {
+    public static Dialog createLoadingDialog(Context context, String message, View.OnClickListener retry) {
         Dialog dialog = new Dialog(context, ResourceUtil.getStyleId(context, "LibDialog"));
         dialog.setContentView(ResourceUtil.getLayoutId(context, "lib_dialog_loading"));
         ((TextView) dialog.findViewById(ResourceUtil.getViewId(context, "lib_loading_message"))).setText(message);

@@ -1,7 +1,8 @@
 // Stand-in for the maker's account and pay platform SDK (its facade EvdavanPlatform), which can't be had.
 // Plain sign-in: init keeps the app id and key, a login succeeds for the saved account or a newly made one,
-// and the account lives in the project's own AccountManager/AccountStorage. No float view, scanner or web
-// pages are drawn; their settings are kept. Pay is not here yet (its order type belongs to the pay screens).
+// and the account lives in the project's own AccountManager/AccountStorage. The account home, real-name and
+// passport calls open the project's own screens; no float view, scanner or web pages are drawn, their settings
+// are kept. Pay is not here yet (its order type belongs to the pay screens).
 package com.evdavan.sdk;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Bundle;
 
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.u;
@@ -16,6 +18,11 @@ import com.evdavan.sdk.common.ThirdPlatform;
 import com.evdavan.sdk.floatwindow.AbstractFloatView;
 import com.evdavan.sdk.lite.params.AuthType;
 import com.evdavan.sdk.manager.AccountStorage;
+import com.evdavan.sdk.manager.RealNameManager;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
+import com.evdavan.sdk.ui.setting.AccountSettingFragment;
+import com.evdavan.sdk.ui.setting.CancelBindFragment;
+import com.evdavan.sdk.ui.setting.CheckUserIdentificationFragment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,12 +201,28 @@ public class EvdavanPlatform {
                 && !account.getIdentification().getRealName().isEmpty();
     }
 
-    public void identification(Activity activity, boolean forceRealName, OnIdentificationStateListener listener) {
-        listener.onIdentificationFinished(isHasIdentification(activity) ? 0 : 1);
+    /** 0 when the account has a real name, else the real-name form opens: 0 once it is done, 1 when left. */
+    public void identification(Activity activity, boolean forceRealName, final OnIdentificationStateListener listener) {
+        if (isHasIdentification(activity)) {
+            listener.onIdentificationFinished(0);
+            return;
+        }
+        RealNameManager.getInstance().setOnRealNameResultListener(new RealNameManager.OnRealNameResultListener() {
+            @Override
+            public void onResult(int code) {
+                listener.onIdentificationFinished(code == 0 ? 0 : 1);
+            }
+        });
+        ActivityAuthCode.start(activity, CheckUserIdentificationFragment.class, null);
     }
 
-    public void identification(Activity activity, OnIdentificationListener listener) {
-        listener.identificationFinished();
+    public void identification(Activity activity, final OnIdentificationListener listener) {
+        identification(activity, false, new OnIdentificationStateListener() {
+            @Override
+            public void onIdentificationFinished(int status) {
+                listener.identificationFinished();
+            }
+        });
     }
 
     public void startBindPhone(Activity activity, OnBindPhoneListener listener) {
@@ -211,8 +234,25 @@ public class EvdavanPlatform {
         }
     }
 
+    /** Plain passport sign-in: the signed-in account links a passport named after it, then the confirm screen opens. */
     public void gameBindWmPassport(Activity activity, OnBindWmPassportListener listener) {
+        Account account = getCurrentAccount(activity);
+        if (account == null) {
+            listener.onFail(10004, "not signed in");
+            return;
+        }
+        String passport = AccountManager.getInstance().getWmPassportAccount();
+        if (passport == null) {
+            passport = "wm" + account.getUserId();
+            AccountManager.getInstance().setWmPassportAccount(passport);
+        }
         AccountManager.getInstance().setBindWmPassportListener(listener);
+        Bundle args = new Bundle();
+        args.putShort("extra_cancel_bind_type", (short) 2);
+        args.putBoolean("bindInfoState", true);
+        args.putString("show_account", passport);
+        args.putShort("wm_passport_from", (short) 2);
+        ActivityAuthCode.start(activity, CancelBindFragment.class, args, true);
     }
 
     /** Status 1 marks a big-R (VIP service) account; the stand-in has none. */
@@ -222,7 +262,9 @@ public class EvdavanPlatform {
 
     public void startScanCode(Activity activity) { settings.put("screen", "scanCode"); }
 
-    public void startAccountHome(Activity activity) { settings.put("screen", "accountHome"); }
+    public void startAccountHome(Activity activity) {
+        ActivityAuthCode.start(activity, AccountSettingFragment.class, null);
+    }
 
     public void startAccountForum(Activity activity) { settings.put("screen", "accountForum"); }
 
