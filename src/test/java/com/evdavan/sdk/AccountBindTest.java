@@ -64,6 +64,11 @@ public class AccountBindTest {
         LocalBackend.Request sent = backend.received().get(backend.received().size() - 1);
         assertEquals("/evdavan/captcha/sms", sent.path);
         assertTrue(sent.body.contains("phone=13800001234") && sent.body.contains("type=13"));
+
+        // a code that was not sent is refused and the code screen stays
+        ((com.evdavan.sdk.ui.view.VerifyCodeView) view(activity, "lib_auth_code_view")).setCode("000000");
+        waitFor(() -> "验证码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.getCurrentFragment() instanceof AuthCodeFragment);
     }
 
     @Test

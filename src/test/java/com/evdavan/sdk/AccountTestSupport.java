@@ -31,7 +31,7 @@ public final class AccountTestSupport {
             try {
                 return LocalBackend.start();
             } catch (java.net.BindException busy) {
-                if (attempt == 50) {
+                if (attempt == 300) {
                     throw busy;
                 }
                 Thread.sleep(200);

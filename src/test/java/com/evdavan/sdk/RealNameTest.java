@@ -99,6 +99,16 @@ public class RealNameTest {
     }
 
     @Test
+    public void rotatingKeepsTheFormAsTyped() {
+        ActivityAuthCode activity = fill("张", "1101");
+        EditText name = (EditText) activity.findViewById(ResourceUtil.getViewId(activity, "etRealNameInput"));
+        android.content.res.Configuration landscape = new android.content.res.Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        activity.getCurrentFragment().onConfigurationChanged(landscape);
+        assertSame(name, activity.findViewById(ResourceUtil.getViewId(activity, "etRealNameInput")));
+    }
+
+    @Test
     public void inputRulesStopTheRequestAndLeavingReportsMinusOne() {
         int before = backend.received().size();
         ActivityAuthCode activity = fill("张", "11010519491231002X");
