@@ -13,7 +13,7 @@ public interface FragmentHost {
 
     void openFragment(Class<? extends Fragment> cls, Bundle args);
 
-    /** Opens the screen in place of every open one; code goes to it as the argument "request_code". */
+    /** Opens the screen in place of every open one (the settings screens pass code 2). */
     void openFragment(Class<? extends Fragment> cls, Bundle args, int code);
 
     /** Draws the host again after a screen changed its background. */

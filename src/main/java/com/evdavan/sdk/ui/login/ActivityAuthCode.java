@@ -87,9 +87,7 @@ public class ActivityAuthCode extends FragmentActivity implements FragmentHost, 
     public void openFragment(Class<? extends Fragment> cls, Bundle args, int code) {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        Bundle bundle = args == null ? new Bundle() : args;
-        bundle.putInt("request_code", code);
-        manager.beginTransaction().replace(container.getId(), Fragment.instantiate(this, cls.getName(), bundle)).commitNow();
+        manager.beginTransaction().replace(container.getId(), Fragment.instantiate(this, cls.getName(), args)).commitNow();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class VerifyCodeView extends LinearLayout {
 
     public static final int CODE_LENGTH = 6;
 
-    /** How many layers up the hosting screen sits; the corners variant sets 2. */
+    /** 1 here; the corners variant sets 2. */
     protected static int sReflectLayer = 1;
 
     public interface OnCodeCompleteListener {

@@ -176,7 +176,7 @@ public class LiteCommon implements ILiteCommon {
         new UpdateNickTask(context).updateNick(account(context), nickName, isSdkShowLoading, listener);
     }
 
-    /** No avatar store: the update is refused with -1. */
+    /** No avatar store: an image path that is a file is taken (0), anything else refused (-1). */
     @Override
     public void updateAvatarImg(Context context, String avatarImgPath, boolean isSdkShowLoading,
             EvdavanPlatform.OnAccountInfoUpdateListener listener) {
