@@ -241,7 +241,7 @@ public class MXSdk implements MXSdkAccountAPI,MXSdkSessionAPI,MXSdkMessageAPI,MX
     }
 
     public static MXMessage createLocationMessage(String latitude, String longitude, String address) {
-        return MXCoreImpl.getInstance().createLocationMessage(latitude, longitude, address);
+        return MXCoreImpl.getInstance().createLocationMessage(longitude, latitude, address);
     }
 
     public static MXMessage createFaceMessage(int type, byte[] data) {
@@ -281,7 +281,7 @@ public class MXSdk implements MXSdkAccountAPI,MXSdkSessionAPI,MXSdkMessageAPI,MX
     }
 
     public static MXChannelMessage createChannelLocationMessage(String latitude, String longitude, String address) {
-        return MXCoreImpl.getInstance().createChannelLocationMessage(latitude, longitude, address);
+        return MXCoreImpl.getInstance().createChannelLocationMessage(longitude, latitude, address);
     }
 
     public static MXChannelMessage createChannelFaceMessage(int type, byte[] data) {

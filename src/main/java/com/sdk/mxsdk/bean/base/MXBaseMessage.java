@@ -1,7 +1,7 @@
 package com.sdk.mxsdk.bean.base;
 
-import com.brimemex.google.gson.annotations.Expose;
-import com.brimemex.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.sdk.mxsdk.bean.body.MXAnnouncementMsg;
 import com.sdk.mxsdk.bean.body.MXCustomMsg;
 import com.sdk.mxsdk.bean.body.MXFaceMsg;

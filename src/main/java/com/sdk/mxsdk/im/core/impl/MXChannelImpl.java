@@ -1,6 +1,6 @@
 package com.sdk.mxsdk.im.core.impl;
 
-import com.brimemex.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.mxsdk.MXCallBack;
 import com.sdk.mxsdk.MXDownloadCallback;
 import com.sdk.mxsdk.MXListener;

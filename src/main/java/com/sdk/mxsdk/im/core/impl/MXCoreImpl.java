@@ -597,9 +597,8 @@ public class MXCoreImpl implements InvocationHandler {
         }
 
         try {
-            // The native id is read from MXSdk's private field "instanceId". Renaming that field
-            // makes this fail with code -1.
-            Field field = mxSdk.getClass().getDeclaredField("instanceId");
+            // The native id is read from MXSdk's private field "mUserInstanceId".
+            Field field = mxSdk.getClass().getDeclaredField("mUserInstanceId");
             field.setAccessible(true);
             Integer instanceId = (Integer) field.get(mxSdk);
             // The native client is destroyed before the instance is removed from the map.

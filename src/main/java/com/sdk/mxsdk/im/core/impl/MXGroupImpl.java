@@ -1,6 +1,6 @@
 package com.sdk.mxsdk.im.core.impl;
 
-import com.brimemex.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.sdk.mxsdk.MXListener;
 import com.sdk.mxsdk.MXValueCallBack;
 import com.sdk.mxsdk.bean.MXEvent;

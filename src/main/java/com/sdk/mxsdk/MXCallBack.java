@@ -1,0 +1,10 @@
+package com.sdk.mxsdk;
+
+/**
+ * Result of a call that returns no value.
+ */
+public interface MXCallBack {
+    void onSuccess();
+
+    void onError(int code, String msg);
+}

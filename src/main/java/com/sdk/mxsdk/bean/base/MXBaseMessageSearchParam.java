@@ -1,0 +1,38 @@
+package com.sdk.mxsdk.bean.base;
+
+import java.util.List;
+
+/**
+ * Keyword, type and time filters of a local search.
+ */
+public class MXBaseMessageSearchParam {
+    protected List<String> keywordList;
+
+    protected int keywordListMatchType;
+
+    protected List<Integer> messageTypeList;
+
+    protected long newTimeStamp;
+
+    protected long oldTimeStamp;
+
+    public List<String> getKeywordList() {
+        return keywordList;
+    }
+
+    public int getKeywordListMatchType() {
+        return keywordListMatchType;
+    }
+
+    public List<Integer> getMessageTypeList() {
+        return messageTypeList;
+    }
+
+    public long getNewTimeStamp() {
+        return newTimeStamp;
+    }
+
+    public long getOldTimeStamp() {
+        return oldTimeStamp;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sdk.mxsdk.bean.search;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.sdk.mxsdk.bean.MXGroupInfo;
+import java.util.List;
+
+/**
+ * Groups found by member names.
+ */
+public class MXGroupSearchByNickNameResult {
+    @SerializedName("totalCount")
+    @Expose
+    private int totalCount;
+
+    @SerializedName("groupList")
+    @Expose
+    private List<MXGroupInfo> groupList;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public List<MXGroupInfo> getGroupList() {
+        return groupList;
+    }
+}

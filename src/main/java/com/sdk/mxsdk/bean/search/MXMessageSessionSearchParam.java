@@ -1,0 +1,20 @@
+package com.sdk.mxsdk.bean.search;
+
+import com.sdk.mxsdk.bean.base.MXBaseMessageSearchParam;
+
+/**
+ * Search the conversations.
+ */
+public class MXMessageSessionSearchParam extends MXBaseMessageSearchParam {
+    private int page;
+
+    private int pageSize;
+
+    public int getPage() {
+        return page;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+}
