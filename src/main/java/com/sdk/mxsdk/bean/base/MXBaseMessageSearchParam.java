@@ -35,4 +35,24 @@ public class MXBaseMessageSearchParam {
     public long getOldTimeStamp() {
         return oldTimeStamp;
     }
+
+    public void setKeywordList(List<String> keywordList) {
+        this.keywordList = keywordList;
+    }
+
+    public void setKeywordListMatchType(int keywordListMatchType) {
+        this.keywordListMatchType = keywordListMatchType;
+    }
+
+    public void setMessageTypeList(List<Integer> messageTypeList) {
+        this.messageTypeList = messageTypeList;
+    }
+
+    public void setNewTimeStamp(long newTimeStamp) {
+        this.newTimeStamp = newTimeStamp;
+    }
+
+    public void setOldTimeStamp(long oldTimeStamp) {
+        this.oldTimeStamp = oldTimeStamp;
+    }
 }

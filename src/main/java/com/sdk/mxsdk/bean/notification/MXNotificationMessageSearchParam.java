@@ -23,4 +23,16 @@ public class MXNotificationMessageSearchParam extends MXBaseMessageSearchParam {
     public int getCount() {
         return count;
     }
+
+    public void setSearchFrom(String searchFrom) {
+        this.searchFrom = searchFrom;
+    }
+
+    public void setFromMsgSeq(String fromMsgSeq) {
+        this.fromMsgSeq = fromMsgSeq;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

@@ -17,4 +17,12 @@ public class MXNotificationMessageSessionSearchParam extends MXBaseMessageSearch
     public int getPageSize() {
         return pageSize;
     }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 }

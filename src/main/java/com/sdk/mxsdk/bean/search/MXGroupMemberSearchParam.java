@@ -47,4 +47,32 @@ public class MXGroupMemberSearchParam {
     public int getCount() {
         return count;
     }
+
+    public void setGid(String gid) {
+        this.gid = gid;
+    }
+
+    public void setKeywordList(List<String> keywordList) {
+        this.keywordList = keywordList;
+    }
+
+    public void setSearchMemberUserID(boolean searchMemberUserID) {
+        this.searchMemberUserID = searchMemberUserID;
+    }
+
+    public void setSearchMemberNickName(boolean searchMemberNickName) {
+        this.searchMemberNickName = searchMemberNickName;
+    }
+
+    public void setSearchMemberGroupNickName(boolean searchMemberGroupNickName) {
+        this.searchMemberGroupNickName = searchMemberGroupNickName;
+    }
+
+    public void setFromId(long fromId) {
+        this.fromId = fromId;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
 }

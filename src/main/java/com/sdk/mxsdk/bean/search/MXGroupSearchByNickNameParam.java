@@ -41,4 +41,28 @@ public class MXGroupSearchByNickNameParam {
     public int getPageSize() {
         return pageSize;
     }
+
+    public void setKeywordList(List<String> keywordList) {
+        this.keywordList = keywordList;
+    }
+
+    public void setSearchMemberUserID(boolean searchMemberUserID) {
+        this.searchMemberUserID = searchMemberUserID;
+    }
+
+    public void setSearchMemberNickName(boolean searchMemberNickName) {
+        this.searchMemberNickName = searchMemberNickName;
+    }
+
+    public void setSearchMemberGroupNickName(boolean searchMemberGroupNickName) {
+        this.searchMemberGroupNickName = searchMemberGroupNickName;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 }

@@ -35,4 +35,24 @@ public class MXGroupSearchParam {
     public int getPageSize() {
         return pageSize;
     }
+
+    public void setKeywordList(List<String> keywordList) {
+        this.keywordList = keywordList;
+    }
+
+    public void setSearchGroupID(boolean searchGroupID) {
+        this.searchGroupID = searchGroupID;
+    }
+
+    public void setSearchGroupName(boolean searchGroupName) {
+        this.searchGroupName = searchGroupName;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 }

@@ -15,4 +15,12 @@ public class MXSearchSession {
     public int getType() {
         return type;
     }
+
+    public void setTo(String to) {
+        this.to = to;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

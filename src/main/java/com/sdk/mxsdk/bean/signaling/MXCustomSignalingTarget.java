@@ -15,4 +15,12 @@ public class MXCustomSignalingTarget {
     public int getType() {
         return type;
     }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

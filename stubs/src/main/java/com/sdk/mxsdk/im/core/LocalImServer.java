@@ -196,6 +196,9 @@ public class LocalImServer {
 
     /** The conversation a message belongs to, as the user sees it. */
     static String peer(Msg msg, String uid) {
+        if (msg.chatType == CHAT_NOTICE) {
+            return msg.from;
+        }
         return msg.chatType == CHAT_SINGLE && msg.to.equals(uid) ? msg.from : msg.to;
     }
 
