@@ -253,13 +253,21 @@ public class MXSdkTest {
         assertEquals(2, local.value.size());
         assertEquals(1, found.value.getTotalCount());
 
+        Result<List<MXMessage>> history = result();
+        alice.getHistorySingleMessageList(10, "bob", history);
+        bob.deleteLocalMessage(Collections.singletonList(bobGot.get(1).getClientMsgId()), result());
         bob.markMessageAsRead(1, "alice", result());
         alice.cancelMessage(sent.value.getMsgId(), result());
         Result<Void> notMine = result();
         bob.cancelMessage(bobGot.get(2).getMsgId(), notMine);
         Result<Integer> left = result();
         bob.getTotalUnReadMessageCount(left);
+        Result<List<MXMessage>> kept = result();
+        bob.getLocalSingleMessageList("", 10, "alice", kept);
         idle();
+        assertEquals(2, history.value.size());
+        assertEquals(1, kept.value.size());
+        assertTrue(history.value.get(0).isFromMe());
         assertEquals(1, (int) left.value);
         assertEquals(Collections.singletonList(sent.value.getMsgId()), cancelled.seen);
         assertEquals(1006, notMine.code);
