@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.sdk.mxsdk.bean.MXConfig;
@@ -167,11 +169,14 @@ public class MXSdkTest {
         assertEquals("Alice", info.value.getNickname());
         assertTrue(online.value);
 
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(Arrays.asList("connecting", "connected", "connecting", "connected"), connected.seen);
         Result<Void> logout = result();
         alice.logout(logout);
         idle();
         assertTrue(logout.success);
-        assertEquals(Arrays.asList(1, 3, 1, 2, 7, 8), states.seen);
+        assertEquals(Arrays.asList(1, 3, 1, 2, 4, 5, 7, 8), states.seen);
         Result<Void> destroyed = result();
         MXSdk.destroyUserInstance(alice, destroyed);
         idle();

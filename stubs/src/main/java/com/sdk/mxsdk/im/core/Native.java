@@ -815,6 +815,13 @@ public class Native {
         if (connected) {
             post(() -> event.onEvent(0, 0, null, null));
             post(() -> event.onEvent(0, 1, null, null));
+            // logged-in clients log in again over the new connection
+            for (Client client : CLIENTS.values()) {
+                if (client.loggedIn) {
+                    event(client, 9, 0, null);
+                    event(client, 12, 0, null);
+                }
+            }
         } else {
             post(() -> event.onEvent(0, 2, codeJson(-1, "network lost"), null));
         }
