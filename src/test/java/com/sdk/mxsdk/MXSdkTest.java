@@ -36,6 +36,7 @@ import com.sdk.mxsdk.bean.signaling.MXCustomSignalingTarget;
 import com.sdk.mxsdk.im.core.LocalImServer;
 import com.sdk.mxsdk.im.core.bean.IMSignalingResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,6 +104,12 @@ public class MXSdkTest {
         MXConfig config = new MXConfig();
         config.setExt("{\"deleteSendFailedMessage\":true}");
         MXSdk.init(RuntimeEnvironment.getApplication(), config, null);
+        idle();
+    }
+
+    @After
+    public void unInit() {
+        MXSdk.unInit(null);
         idle();
     }
 
@@ -279,6 +286,43 @@ public class MXSdkTest {
     }
 
     @Test
+    public void syncBringsUnreadMessagesAndAuditStopsBannedText() {
+        MXSdk alice = user(7, "alice");
+        MXSdk bob = user(7, "bob");
+        LocalImServer.banWord(7, "cheat");
+        List<String> audited = new ArrayList<>();
+        alice.setMessageAuditResultListener((clientMsgId, msgId, code, msg) -> audited.add(clientMsgId));
+        alice.sendSingleMessage("bob", MXSdk.createTextMessage("while you were away"), 0, null, "", result());
+        MXMessageResult banned = alice.sendSingleMessage("bob", MXSdk.createTextMessage("buy cheat codes"), 0, null, "", result());
+        idle();
+        assertEquals(Collections.singletonList(banned.getClientMsgId()), audited);
+
+        List<Object> sync = new ArrayList<>();
+        bob.setSynchronizedUnreadAndHistoryMessageEventListener(sync::add);
+        bob.setUnReadSingleMessageListListener(messages -> sync.add(messages.get(0).getTextMsg().getText()));
+        Result<Void> done = result();
+        bob.synchronizeAllHistoryMessage(true, new MXProgressCallback() {
+            @Override
+            public void onProgress(com.sdk.mxsdk.bean.MXProgressInfo progressInfo) {
+                sync.add("progress");
+            }
+
+            @Override
+            public void onSuccess() {
+                done.success = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                done.code = code;
+            }
+        });
+        idle();
+        assertTrue(done.success);
+        assertEquals(Arrays.asList(1, "progress", "while you were away", 2), sync);
+    }
+
+    @Test
     public void sessionsFollowMessagesAndSettings() {
         MXSdk alice = user(4, "alice");
         MXSdk bob = user(4, "bob");
@@ -317,6 +361,11 @@ public class MXSdkTest {
         MXSdk bob = user(5, "bob");
         LocalImServer.createGroup(5, "g1", "Guild", "alice", "bob", "carol");
         LocalImServer.createChannel(5, "world", "World");
+        List<Object> groupNews = new ArrayList<>();
+        bob.setGroupEventListener(event -> groupNews.add(event.getEventType()));
+        bob.setGroupAnnouncementListener((gid, text) -> groupNews.add(text));
+        LocalImServer.changeGroupMember(5, "g1", "dave", true);
+        LocalImServer.setGroupAnnouncement(5, "g1", "raid at nine");
         Result<List<MXGroupInfo>> joined = result();
         bob.getJoinedGroupList(0, 10, joined);
         Result<MXGroupMemberResult> members = result();
@@ -328,7 +377,8 @@ public class MXSdkTest {
         Result<MXGroupSearchResult> found = result();
         bob.searchGroups(search, found);
         idle();
-        assertEquals(3, joined.value.get(0).getMemberCount());
+        assertEquals(Arrays.asList(2, "raid at nine"), groupNews);
+        assertEquals(4, joined.value.get(0).getMemberCount());
         assertEquals(2, members.value.getUserList().size());
         assertTrue(members.value.isHasMore());
         assertEquals(1, found.value.getTotalCount());
@@ -384,11 +434,15 @@ public class MXSdkTest {
         assertEquals("maintenance", notices.get(0).getTextMsg().getText());
         assertEquals(1, (int) unread.value);
         assertEquals(1, sessions.value.size());
+        List<Long> recalled = new ArrayList<>();
+        bob.setNotificationMessageCancelListener(recalled::add);
+        LocalImServer.recallNotification(6, notices.get(0).getMsgId());
         bob.markNotificationMessageAsRead("system", result());
         Result<Integer> left = result();
         bob.getTotalUnReadNotificationMessageCount(left);
         idle();
         assertEquals(0, (int) left.value);
+        assertEquals(Collections.singletonList(notices.get(0).getMsgId()), recalled);
 
         List<IMSignalingResult> signals = new ArrayList<>();
         bob.setSignalingListener(signals::add);

@@ -140,6 +140,30 @@ public class LocalImServer {
         of(appId).groups.put(gid, group);
     }
 
+    /** A member joins (event 2) or, with join false, is kicked out (event 5); the members' clients are told. */
+    public static void changeGroupMember(int appId, String gid, String uid, boolean join) {
+        Group group = of(appId).groups.get(gid);
+        synchronized (of(appId)) {
+            if (join) {
+                group.roles.put(uid, ROLE_MEMBER);
+            } else {
+                group.roles.remove(uid);
+            }
+        }
+        Native.groupEvent(of(appId), group, uid, join ? 2 : 5);
+    }
+
+    public static void setGroupAnnouncement(int appId, String gid, String announcement) {
+        Group group = of(appId).groups.get(gid);
+        group.announcement = announcement;
+        Native.announce(of(appId), group);
+    }
+
+    /** The server takes back a notification (event 17 to the receiver's clients). */
+    public static void recallNotification(int appId, long msgId) {
+        Native.recallNotice(of(appId), msgId);
+    }
+
     public static synchronized void createChannel(int appId, String cid, String name) {
         Channel channel = new Channel();
         channel.cid = cid;

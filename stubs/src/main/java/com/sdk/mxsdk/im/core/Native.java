@@ -1675,6 +1675,33 @@ public class Native {
         ok(client, event, context, searchResult("memberList", found, found.size()));
     }
 
+    static void groupEvent(LocalImServer server, Group group, String uid, int eventId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("gid", group.gid);
+        json.addProperty("uid", uid);
+        Set<String> told = new HashSet<>(group.roles.keySet());
+        told.add(uid);
+        for (String member : told) {
+            for (Client each : clientsOf(server, member)) {
+                if (each.groupEvent != null) {
+                    MXSessionEvent listener = each.groupEvent;
+                    post(() -> listener.OnSessionEvent(each.id, group.gid, LocalImServer.CHAT_GROUP, eventId, 0, json.toString(), null));
+                }
+            }
+        }
+    }
+
+    static void announce(LocalImServer server, Group group) {
+        for (String member : group.roles.keySet()) {
+            for (Client each : clientsOf(server, member)) {
+                if (each.announcement != null) {
+                    MXGroupAnnouncementEvent listener = each.announcement;
+                    post(() -> listener.OnGroupAnnouncement(each.id, group.gid, group.announcement, null));
+                }
+            }
+        }
+    }
+
     public static void pwim_set_group_event_listener(int id, MXSessionEvent event, Context context) {
         CLIENTS.get(id).groupEvent = event;
     }
@@ -2014,6 +2041,17 @@ public class Native {
                 post(() -> listener.onMessageEvent(each.id, msg.msgId, msg.msgSeq, msg.msgTime, fromUid, msgType, body, ext, false, null));
             }
             sessionEvent(each, server.session(toUid, LocalImServer.CHAT_NOTICE, fromUid), 106);
+        }
+    }
+
+    static void recallNotice(LocalImServer server, long msgId) {
+        Msg msg = server.find(msgId);
+        if (msg == null || msg.chatType != LocalImServer.CHAT_NOTICE) {
+            return;
+        }
+        msg.cancel = true;
+        for (Client each : clientsOf(server, msg.to)) {
+            event(each, 17, 0, msgIdJson(msgId));
         }
     }
 
