@@ -1005,7 +1005,7 @@ public class Native {
         }
     }
 
-    /** Tri-state flags: 1 true, 0 false, -1 left at the default (true). */
+    /** The tri-state flags (1 true, 0 false, -1 default) ask for friend-side changes this server has no part in. */
     public static void pwim_request_add_to_blacklist(int id, String uid, String remark, int friendDelete, int synchro, int removeBlack,
                                                      MXResponseEvent event, Context context) {
         Client client = online(id, event, context);
@@ -1023,8 +1023,6 @@ public class Native {
         friend.addProperty("createTime", now);
         friend.addProperty("updateTime", now);
         friend.addProperty("singleChatEffective", true);
-        friend.addProperty("groupChatEffective", synchro != 0);
-        friend.addProperty("channelChatEffective", synchro != 0);
         synchronized (client.server) {
             client.server.blacklists.computeIfAbsent(client.uid, k -> new java.util.LinkedHashMap<>()).put(uid, friend);
         }
