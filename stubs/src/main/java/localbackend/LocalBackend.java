@@ -51,7 +51,9 @@ public class LocalBackend {
     }
 
     public static LocalBackend start() throws IOException {
-        return new LocalBackend(PORT);
+        LocalBackend backend = new LocalBackend(PORT);
+        GCodeRoutes.register(backend);
+        return backend;
     }
 
     public void route(String path, Route route) {

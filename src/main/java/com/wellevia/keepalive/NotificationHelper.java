@@ -140,8 +140,8 @@ public abstract class NotificationHelper {
         return index;
     }
     public static int showDownloadProgress(int index, long totalSize, double percentage, long bytesPerSecond){
-        String title = NotificationTextConfig.getTextInfo().getDownloadText().getTitle();
-        String text = NotificationTextConfig.getTextInfo().getDownloadText().getContentTemplate();
+        String title = NotificationTextConfig.getTextInfo().getProgress().getTitle();
+        String text = NotificationTextConfig.getTextInfo().getProgress().getPercentage();
         // percentage is a fraction from 0 to 1. For example, 0.4567 gives "45.67%". parseDouble
         // drops trailing zeros, so 0.5 gives "50.0%".
         String downloadingProgress = text.replace("${percentage}",
@@ -161,7 +161,7 @@ public abstract class NotificationHelper {
         String downloadedSizeStr = DownloadFormatter.formatSize(downloadedSize);
         String totalSizeStr = DownloadFormatter.formatSize(totalSize);
 
-        String attachText = NotificationTextConfig.getTextInfo().getDownloadText().getDetailTemplate();
+        String attachText = NotificationTextConfig.getTextInfo().getProgress().getDetail();
         // 分割之后得到text[0]{current/total},text[1]{speed},text[2]{time}
         String[] texts = attachText.split("(?<=\\})");
 

@@ -7,7 +7,6 @@ import android.os.Looper;
 
 import com.wellevia.component.download.status.ContextProvider;
 import com.wellevia.component.notification.bean.DownloadState;
-import com.wellevia.component.notification.core.LocalNotifier;
 import com.wellevia.component.notification.core.NotificationTextConfig;
 import com.wellevia.component.notification.manager.ForegroundChecker;
 import com.wellevia.component.notification.manager.NotificationPermissionStore;
@@ -175,8 +174,8 @@ public class LocaleNotification {
         // only one remains. getTextInfo() is non-null here because shouldNotify checked it.
         com.wellevia.keepalive.NotificationHelper.cancelNotification(KeepAliveManager.getForegroundId());
         com.wellevia.keepalive.NotificationHelper.showNotification(
-                NotificationTextConfig.getTextInfo().getFailInfo().getTitle(),
-                NotificationTextConfig.getTextInfo().getFailInfo().getContent());
+                NotificationTextConfig.getTextInfo().getFail().getTitle(),
+                NotificationTextConfig.getTextInfo().getFail().getContent());
     }
 
     public static void sendKeepLiveNotification(String gameId) {
@@ -184,7 +183,7 @@ public class LocaleNotification {
     }
 
     public static void sendLocalNotification(String title, String content) {
-        LocalNotifier.show(title, content);
+        com.wellevia.component.notification.core.NotificationHelper.showNotification(title, content);
     }
 
     public static void sendStopDownloadAction() {
@@ -196,8 +195,8 @@ public class LocaleNotification {
         // Same order as in the failure path: cancel progress first, then show the completion text.
         com.wellevia.keepalive.NotificationHelper.cancelNotification(KeepAliveManager.getForegroundId());
         com.wellevia.keepalive.NotificationHelper.showNotification(
-                NotificationTextConfig.getTextInfo().getCompleteInfo().getTitle(),
-                NotificationTextConfig.getTextInfo().getCompleteInfo().getContent());
+                NotificationTextConfig.getTextInfo().getComplete().getTitle(),
+                NotificationTextConfig.getTextInfo().getComplete().getContent());
     }
 
     public static void sendUpdateProgressAction( long total,double progress, long speedBytes) {

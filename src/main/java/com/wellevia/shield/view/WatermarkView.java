@@ -82,7 +82,7 @@ public class WatermarkView extends View {
         int bottom = (int) Math.abs(paint.getFontMetrics().bottom);
         int top = (int) Math.abs(paint.getFontMetrics().top);
 
-        double angle = (double) angleDegrees;
+        double angle = Math.toRadians(angleDegrees);
         int textWidth = (int) Math.abs(Math.cos(angle) * length);
         int textHeight = (int) Math.abs(Math.sin(angle) * length);
 

@@ -9,6 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.wellevia.component.notification.core.NotificationTextConfig;
+
 /**
  * All state is static and shared by every download. Progress uses id 109876487 and start/stop uses
  * 109876488, so cancelling progress leaves the start/stop notice in place.
@@ -80,7 +82,7 @@ public class DownloadStatusHelper {
         if (context == null) {
             return;
         }
-        boolean isNotificationEnabled = NotificationPermissionHelper.isNotificationEnabled(context);
+        boolean isNotificationEnabled = NotificationTextConfig.isNotificationEnabled(context);
         Log.d("DownloadStatusHelper", "isNotificationEnabled " + isNotificationEnabled);
         // Nothing is posted while the user has notifications disabled.
         if (!isNotificationEnabled) {
@@ -104,7 +106,7 @@ public class DownloadStatusHelper {
                 @Override
                 public void run() {
                     if (currentActivity != null) {
-                        if (!NotificationPermissionHelper.isNotificationEnabled(currentActivity)) {
+                        if (!NotificationTextConfig.isNotificationEnabled(currentActivity)) {
                             NotificationPermissionHelper.requestNotificationPermission(currentActivity);
                         }
                     }

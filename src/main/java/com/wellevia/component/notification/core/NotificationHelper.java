@@ -7,7 +7,6 @@ import android.content.Context;
 
 import com.wellevia.component.download.status.ContextProvider;
 import com.wellevia.component.download.status.DownloadFormatter;
-import com.wellevia.component.download.status.NotificationStatus;
 
 /**
  * Posts simple notifications on the "NormalNotification" channel under one fixed id, so each call
@@ -49,7 +48,7 @@ public abstract class NotificationHelper {
     }
 
     private static void postNotification(Notification.Builder builder) {
-        if (!NotificationStatus.isNotificationAllowed(ContextProvider.getContext())) {
+        if (!NotificationTextConfig.isNotificationEnabled(ContextProvider.getContext())) {
             return;
         }
         notificationManager.notify(109876488, builder.build());
