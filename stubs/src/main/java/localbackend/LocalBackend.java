@@ -49,6 +49,7 @@ public class LocalBackend {
         server.createContext("/", this::handle);
         server.start();
         AccountRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     public static LocalBackend start() throws IOException {

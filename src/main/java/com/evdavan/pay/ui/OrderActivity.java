@@ -33,6 +33,7 @@ public class OrderActivity extends BaseActivity implements PayResultListener{
 
     @Override
     protected void showFragment() {
+        PayManager.getInstance(context).setPayResultListener(this);
         loadFragment(fragmentClass, bundle);
     }
 

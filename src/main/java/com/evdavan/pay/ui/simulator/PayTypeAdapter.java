@@ -105,8 +105,8 @@ public class PayTypeAdapter extends BaseAdapter {
             final View root = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "pay_item_pay_type"),
                     parent, false);
             holder = new ViewHolder();
-            holder.layout = (FrameLayout) root.findViewById(ResourceUtil.getIdRes(context, "pay_type_layout"));
-            holder.icon = (ImageView) root.findViewById(ResourceUtil.getIdRes(context, "pay_type_icon"));
+            holder.layout = (FrameLayout) root.findViewById(ResourceUtil.getViewId(context, "pay_type_layout"));
+            holder.icon = (ImageView) root.findViewById(ResourceUtil.getViewId(context, "pay_type_icon"));
             root.setTag(holder);
             convertView = root;
         } else {

@@ -158,7 +158,7 @@ public class QRCodeFragment extends BaseFragment {
      */
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtil2.createLoadingDialog(context, getStringByName("lib_pay_loading"),
+            loadingDialog = DialogUtil2.createDialog(context, getStringByName("lib_pay_loading"),
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

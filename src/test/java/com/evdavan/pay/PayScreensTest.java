@@ -1,0 +1,179 @@
+package com.evdavan.pay;
+
+import static com.evdavan.sdk.AccountTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdavan.pay.bean.EvdavanOrder;
+import com.evdavan.pay.bean.PayType;
+import com.evdavan.pay.bean.QRCodeOrder;
+import com.evdavan.pay.ui.OrderActivity;
+import com.evdavan.pay.ui.simulator.EvdavanCoinsFragment;
+import com.evdavan.pay.ui.simulator.IapFragment;
+import com.evdavan.pay.ui.simulator.QRCodeFragment;
+import com.evdavan.pay.ui.simulator.SimulatorFragment;
+import com.evdavan.sdk.AccountManager;
+import com.evdavan.sdk.util.ResourceUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import localbackend.LocalBackend;
+import localbackend.PayRoutes;
+
+/** The PC/simulator pay screens as the platform's payment opens them, against the local pay server. */
+@RunWith(RobolectricTestRunner.class)
+public class PayScreensTest {
+
+    private static LocalBackend backend;
+    private final List<Integer> finished = new ArrayList<>();
+    private ActivityController<OrderActivity> page;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = com.evdavan.sdk.AccountTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** What the channel hands to the platform's payment: 19.99 for role R1, with or without an IAP product. */
+    private OrderActivity pay(String iapProduct) throws Exception {
+        EvdavanOrder order = new EvdavanOrder();
+        order.setPrice(1999);
+        order.setRoleName("R1");
+        order.setGoodInfo("60 gems");
+        order.setGoodId(iapProduct);
+        order.setOrderNo("OS-77");
+        order.setVerifySign("sign");
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PayManager.getInstance(game).startPay(game, order, finished::add);
+        page = Robolectric.buildActivity(OrderActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        return page.get();
+    }
+
+    private static String text(Activity activity, String id) {
+        return ((TextView) activity.findViewById(ResourceUtil.getViewId(activity, id))).getText().toString();
+    }
+
+    private static View view(Activity activity, String id) {
+        return activity.findViewById(ResourceUtil.getViewId(activity, id));
+    }
+
+    /** Taps after the click guard's interval. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    private static GridView types(Activity activity) throws Exception {
+        GridView grid = (GridView) view(activity, "pay_type_layout");
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        return grid;
+    }
+
+    /** Picks a listed type and goes on; waits for the step that the order opens. */
+    private static Fragment choose(OrderActivity activity, int type, Class<? extends Fragment> step) throws Exception {
+        GridView grid = types(activity);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (((PayType) grid.getAdapter().getItem(i)).getType() == type) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        tap(view(activity, "next"));
+        SimulatorFragment host = (SimulatorFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> host.getChildFragmentManager().getFragments().stream().anyMatch(step::isInstance));
+        return host.getChildFragmentManager().getFragments().stream().filter(step::isInstance).findFirst().get();
+    }
+
+    /** Lets the next 5 s poll of the order go out and come back. */
+    private static void poll() throws Exception {
+        long before = queries();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> queries() > before);
+        Thread.sleep(100);
+        idle();
+    }
+
+    private static long queries() {
+        return backend.received().stream().filter(r -> r.path.equals("/evdavan/pay/order/query")).count();
+    }
+
+    private void end() throws Exception {
+        waitFor(page.get()::isFinishing);
+        page.destroy();
+    }
+
+    @Test
+    public void theOrderIsShownWithTheServersPayTypesInTheirOrder() throws Exception {
+        signIn("{userId:31,token:'t31'}");
+        OrderActivity activity = pay("gems60");
+        assertEquals("R1", text(activity, "role_name_value"));
+        assertEquals("60 gems", text(activity, "commodity_value"));
+        assertEquals(String.format("%.2f", 19.99f), text(activity, "amount_value"));
+        assertEquals("OS-77", text(activity, "order_num_value"));
+        GridView grid = types(activity);
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals(1022, ((PayType) grid.getAdapter().getItem(0)).getType());
+        assertEquals(8, ((PayType) grid.getAdapter().getItem(3)).getType());
+    }
+
+    @Test
+    public void withoutAnIapProductTheIapTypeIsNotOffered() throws Exception {
+        signIn("{userId:31,token:'t31'}");
+        GridView grid = types(pay(null));
+        assertEquals(3, grid.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertNotEquals(8, ((PayType) grid.getAdapter().getItem(i)).getType());
+        }
+    }
+
+    @Test
+    public void withoutASignedInAccountThePageClosesAsFailed() throws Exception {
+        AccountManager.getInstance().logout(context());
+        pay("gems60");
+        end();
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(1), finished);
+    }
+
+    private static long orderId(Fragment step) {
+        return ((QRCodeOrder) step.getArguments().getParcelable("qr_code_order")).getOrderId();
+    }
+
+    @Test
+    public void aQrOrderIsPolledUntilPaidAndThePaySucceeds() throws Exception {
+        signIn("{userId:32,token:'t32'}");
+        OrderActivity activity = pay(null);
+        Fragment step = choose(activity, 9, QRCodeFragment.class);
+        assertEquals("请使用微信扫码支付", text(activity, "lib_pay_qr_code_tips_1"));
+        waitFor(() -> ((ImageView) view(activity, "lib_pay_qr_code")).getDrawable() != null);
+        poll();
+        assertFalse(activity.isFinishing());
+        PayRoutes.pay(orderId(step));
+        poll();
+        end();
+        assertEquals(List.of(2), finished);
+    }
+}
