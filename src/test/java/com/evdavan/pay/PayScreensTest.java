@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +43,11 @@ import localbackend.PayRoutes;
 
 /** The PC/simulator pay screens as the platform's payment opens them, against the local pay server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.evdavan.pay")
 public class PayScreensTest {
 
     private static LocalBackend backend;
+    private static int pages;
     private final List<Integer> finished = new ArrayList<>();
     private ActivityController<OrderActivity> page;
 
@@ -67,6 +70,8 @@ public class PayScreensTest {
         order.setGoodId(iapProduct);
         order.setOrderNo("OS-77");
         order.setVerifySign("sign");
+        // the click guard keeps the last tap of an earlier test, whose clock started at the same time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10L * ++pages));
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         PayManager.getInstance(game).startPay(game, order, finished::add);
         page = Robolectric.buildActivity(OrderActivity.class, shadowOf(game).getNextStartedActivity()).setup();
@@ -175,5 +180,108 @@ public class PayScreensTest {
         poll();
         end();
         assertEquals(List.of(2), finished);
+    }
+
+    @Test
+    public void aQrCodeUnpaidAfterThreeMinutesIsShownAsOvertime() throws Exception {
+        signIn("{userId:33,token:'t33'}");
+        OrderActivity activity = pay(null);
+        choose(activity, 9, QRCodeFragment.class);
+        waitFor(() -> ((ImageView) view(activity, "lib_pay_qr_code")).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
+        waitFor(() -> queries() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(View.VISIBLE, view(activity, "lib_pay_qr_code_invalid").getVisibility());
+        assertEquals("支付超时，请重新下单", text(activity, "lib_pay_qr_code_tips_1"));
+        assertEquals("", text(activity, "lib_pay_qr_code_tips_no_jump"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingAnOrderedButUnpaidQrPayAsksFirstAndReportsCancelled() throws Exception {
+        signIn("{userId:34,token:'t34'}");
+        OrderActivity activity = pay(null);
+        choose(activity, 1022, QRCodeFragment.class);
+        assertNotNull(((ImageView) view(activity, "lib_pay_qr_code")).getDrawable());
+        tap(view(activity, "simulator_close"));
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定放弃本次支付吗？", ((TextView) dialog.findViewById(ResourceUtil.getViewId(activity, "tv_msg"))).getText().toString());
+        TextView stay = dialog.findViewById(ResourceUtil.getViewId(activity, "negativeButton"));
+        TextView leave = dialog.findViewById(ResourceUtil.getViewId(activity, "positiveButton"));
+        assertEquals("继续支付", stay.getText().toString());
+        stay.performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        tap(view(activity, "simulator_close"));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getViewId(activity, "positiveButton"))).performClick();
+        end();
+        assertEquals(List.of(0), finished);
+    }
+
+    @Test
+    public void leavingBeforeAnyOrderReportsNoResult() throws Exception {
+        signIn("{userId:34,token:'t34'}");
+        OrderActivity activity = pay(null);
+        types(activity);
+        tap(view(activity, "simulator_close"));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getViewId(activity, "positiveButton"))).performClick();
+        end();
+        assertEquals(List.of(-1), finished);
+    }
+
+    @Test
+    public void coinsPayWhenTheBalanceCoversTheAmount() throws Exception {
+        signIn("{userId:35,token:'t35'}");
+        PayRoutes.setBalance("35", 2500);
+        OrderActivity activity = pay(null);
+        choose(activity, 1, EvdavanCoinsFragment.class);
+        assertEquals(String.format("%.2f 币", 25f), text(activity, "pay_current_balance_value"));
+        assertEquals(String.format("%.2f 币", 19.99f), text(activity, "pay_need_payment_value"));
+        assertEquals("余额充足", text(activity, "pay_evdavan_coins_balance_status"));
+        tap(view(activity, "pay_confirm"));
+        end();
+        assertEquals(List.of(2), finished);
+    }
+
+    @Test
+    public void aShortBalanceCannotBeConfirmed() throws Exception {
+        signIn("{userId:36,token:'t36'}");
+        PayRoutes.setBalance("36", 1998);
+        OrderActivity activity = pay(null);
+        choose(activity, 1, EvdavanCoinsFragment.class);
+        assertEquals("余额不足", text(activity, "pay_evdavan_coins_balance_status"));
+        assertFalse(view(activity, "pay_confirm").isEnabled());
+    }
+
+    @Test
+    public void anIapOrderFollowsThePhonesScanUntilThePurchaseCompletes() throws Exception {
+        signIn("{userId:37,token:'t37'}");
+        OrderActivity activity = pay("gems60");
+        Fragment step = choose(activity, 8, IapFragment.class);
+        String code = ((QRCodeOrder) step.getArguments().getParcelable("qr_code_order")).getQrContent();
+        waitFor(() -> statusPolls() == 1);
+        PayRoutes.scan(code);
+        statusPoll(2);
+        PayRoutes.pay(orderId(step));
+        statusPoll(3);
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        end();
+        assertEquals(List.of(2), finished);
+    }
+
+    /** Lets the next 3 s poll of the code go out and come back. */
+    private static void statusPoll(int count) throws Exception {
+        Thread.sleep(100);
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> statusPolls() == count);
+        Thread.sleep(100);
+        idle();
+    }
+
+    private static long statusPolls() {
+        return backend.received().stream().filter(r -> r.path.equals("/evdavan/qr/status")).count();
     }
 }
