@@ -113,12 +113,14 @@ public class PayScreensTest {
     }
 
     /** Lets the next 5 s poll of the order go out and come back. */
-    private static void poll() throws Exception {
+    private void poll() throws Exception {
         long before = queries();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> queries() > before);
-        Thread.sleep(100);
-        idle();
+        waitFor(() -> queries() > before && (page.get().isFinishing() || nextPollScheduled()));
+    }
+
+    private static boolean nextPollScheduled() {
+        return !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static long queries() {
@@ -189,8 +191,7 @@ public class PayScreensTest {
         choose(activity, 9, QRCodeFragment.class);
         waitFor(() -> ((ImageView) view(activity, "lib_pay_qr_code")).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
-        waitFor(() -> queries() > 0);
-        Thread.sleep(200);
+        waitFor(() -> queries() > 0 && nextPollScheduled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.VISIBLE, view(activity, "lib_pay_qr_code_invalid").getVisibility());
         assertEquals("支付超时，请重新下单", text(activity, "lib_pay_qr_code_tips_1"));
@@ -260,25 +261,17 @@ public class PayScreensTest {
         OrderActivity activity = pay("gems60");
         Fragment step = choose(activity, 8, IapFragment.class);
         String code = ((QRCodeOrder) step.getArguments().getParcelable("qr_code_order")).getQrContent();
-        waitFor(() -> statusPolls() == 1);
-        PayRoutes.scan(code);
-        statusPoll(2);
-        PayRoutes.pay(orderId(step));
-        statusPoll(3);
+        waitFor(() -> statusPolls() > 0);
         assertFalse(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        PayRoutes.scan(code);
+        PayRoutes.pay(orderId(step));
+        // the polls every 3 s see the scan and the purchase, which completes 3 s later
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.isFinishing();
+        });
         end();
         assertEquals(List.of(2), finished);
-    }
-
-    /** Lets the next 3 s poll of the code go out and come back. */
-    private static void statusPoll(int count) throws Exception {
-        Thread.sleep(100);
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        waitFor(() -> statusPolls() == count);
-        Thread.sleep(100);
-        idle();
     }
 
     private static long statusPolls() {

@@ -51,7 +51,7 @@ public class ScanLoginManagerTest {
         manager.setListener((state, info) -> states.add(state));
         long before = polls();
         manager.startPolling(context(), code);
-        answered(before);
+        answered(before, 0);
         return manager;
     }
 
@@ -72,16 +72,17 @@ public class ScanLoginManagerTest {
     }
 
     /** Lets the next poll, after the given seconds, go out and come back. */
-    private static void after(int seconds) throws Exception {
+    private void after(int seconds) throws Exception {
         long before = polls();
+        int reported = states.size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        answered(before);
+        answered(before, reported);
     }
 
-    private static void answered(long before) throws Exception {
-        waitFor(() -> polls() > before);
-        Thread.sleep(200);
-        idle();
+    /** The answer is handled once it reported a state or scheduled the next poll. */
+    private void answered(long before, int reported) throws Exception {
+        waitFor(() -> polls() > before && (states.size() > reported
+                || !Duration.ZERO.equals(shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime())));
     }
 
     @Test
