@@ -1,7 +1,7 @@
 package com.wellevia.cos.antispam;
 
-import com.wellevia.google.gson.annotations.Expose;
-import com.wellevia.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Check settings cached per cacheKey. They are filled by Gson from the getCheckConfig response or

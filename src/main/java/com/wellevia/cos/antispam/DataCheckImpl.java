@@ -10,8 +10,8 @@ import com.one.networksdk.ApiServiceManager;
 import com.one.networksdk.progress.ProgressListener;
 import com.one.networksdk.progress.ProgressRequestBody;
 import com.one.networksdk.utils.Logger;
-import com.wp.bolts.Continuation;
-import com.wp.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.wellevia.cos.api.request.BaseRequestParam;
 import com.wellevia.cos.bean.BaseHttpResponse;
 import com.wellevia.cos.bean.as.AsImage;
@@ -26,10 +26,10 @@ import com.wellevia.cos.util.FileUtils;
 import com.wellevia.cos.util.JsonUtils;
 import com.wellevia.cos.net.service.CosApiService;
 import com.wellevia.cos.net.service.DataCheckService;
-import com.wellevia.okhttp3.MultipartBody;
+import okhttp3.MultipartBody;
 import com.wellevia.qcloud.a.e.d;
-import com.wellevia.retrofit2.Callback;
-import com.wellevia.retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -70,24 +70,24 @@ public class DataCheckImpl implements AntispamChecker {
             public DataCheckConfig call() throws Exception {
                 return fetchCheckConfig();
             }
-        }, d.b).a(new Continuation<DataCheckConfig, Map<String, String>>() {
+        }, d.b).continueWith(new Continuation<DataCheckConfig, Map<String, String>>() {
             @Override
             public Map<String, String> then(Task<DataCheckConfig> task) throws Exception {
-                return buildParams(list, task.e(), false);
+                return buildParams(list, task.getResult(), false);
             }
-        }, Task.a).a(new Continuation<Map<String, String>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Map<String, String>, Object>() {
             @Override
             public Object then(Task<Map<String, String>> task) throws Exception {
                 // Validation failures from buildImages arrive here through @SneakyThrows and are
                 // reported with their own code. Any other outcome is handled by the params check
                 // below.
-                if (task.d()) {
-                    if (task.f() instanceof FileLocalCheckException) {
-                        callback.onFailure(null, task.f());
+                if (task.isFaulted()) {
+                    if (task.getError() instanceof FileLocalCheckException) {
+                        callback.onFailure(null, task.getError());
                         return null;
                     }
                 }
-                Map<String, String> params = task.e();
+                Map<String, String> params = task.getResult();
                 if (params != null) {
                     // 调用接口
                     ApiServiceManager.getInstance()
@@ -116,19 +116,19 @@ public class DataCheckImpl implements AntispamChecker {
             public DataCheckConfig call() throws Exception {
                 return fetchCheckConfig();
             }
-        }, d.b).a(new Continuation<DataCheckConfig, Map<String, String>>() {
+        }, d.b).continueWith(new Continuation<DataCheckConfig, Map<String, String>>() {
             @Override
             public Map<String, String> then(Task<DataCheckConfig> task) throws Exception {
-                return buildParams(list, task.e(), true);
+                return buildParams(list, task.getResult(), true);
             }
-        }, Task.a).a(new Continuation<Map<String, String>, Object>() {
+        }, Task.BACKGROUND_EXECUTOR).continueWith(new Continuation<Map<String, String>, Object>() {
             @Override
             public Object then(Task<Map<String, String>> task) throws Exception {
-                if (task.d() && task.f() instanceof FileLocalCheckException) {
-                    callback.onFailure(null, task.f());
+                if (task.isFaulted() && task.getError() instanceof FileLocalCheckException) {
+                    callback.onFailure(null, task.getError());
                     return null;
                 }
-                Map<String, String> params = task.e();
+                Map<String, String> params = task.getResult();
                 // Entries with an empty filePath are skipped with an error log. URL or byte-array
                 // items are therefore never uploaded as parts in this mode.
                 List<File> fileList = toFileList(list);

@@ -54,7 +54,7 @@ public class CosCosImp implements ICosCos {
             return;
         }
         if (downloadSingleParamCheck(downloadRequestParam, downloadCallBack)) {
-            new CosDownloader<byte[]>(context, downloadCallBack).downloadByParam(downloadRequestParam, null);
+            new CosDownloader<byte[]>(context, downloadCallBack).prepareAndDownload(downloadRequestParam, null);
         }
     }
 
@@ -68,7 +68,7 @@ public class CosCosImp implements ICosCos {
         // literal null first argument would be ambiguous with the (String, String, CosCallback)
         // one.
         if (downloadSingleParamCheck(downloadRequestParam, savePath, downloadCallBack)) {
-            new CosDownloader<String>(context, downloadCallBack).downloadByParam(downloadRequestParam, savePath);
+            new CosDownloader<String>(context, downloadCallBack).prepareAndDownload(downloadRequestParam, savePath);
         }
     }
 

@@ -11,8 +11,8 @@ import androidx.annotation.WorkerThread;
 import com.one.networksdk.ApiServiceManager;
 import com.one.networksdk.progress.ProgressListener;
 import com.one.networksdk.utils.Logger;
-import com.wp.bolts.Continuation;
-import com.wp.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.wellevia.cos.api.CosCallback;
 import com.wellevia.cos.api.CosTaskCallBack;
 import com.wellevia.cos.api.request.DownloadRequestParam;
@@ -27,11 +27,11 @@ import com.wellevia.cos.net.service.CosDynamicApiService;
 import com.wellevia.cos.net.service.CosGetHeadService;
 import com.wellevia.cos.util.CosUtils;
 import com.wellevia.cos.util.IdGenerator;
-import com.wellevia.okhttp3.Headers;
-import com.wellevia.okhttp3.ResponseBody;
-import com.wellevia.retrofit2.Call;
-import com.wellevia.retrofit2.Callback;
-import com.wellevia.retrofit2.Response;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.IOException;
@@ -281,6 +281,9 @@ public class CosDownloader<T> extends BaseTask<T, DownloadRequestParam> {
                         if (!TextUtils.isEmpty(defaultPicture)) {
                             Logger.e("--DownloadImp--", "下载失败处理");
                             downloadByUrl(defaultPicture, savePath, false);
+                        } else {
+                            TaskRegistry.getInstance().remove(requestParam.getUniqueIdentifier());
+                            callback.onFail(statusCode, response.message());
                         }
                     }
                 } else {
@@ -357,7 +360,7 @@ public class CosDownloader<T> extends BaseTask<T, DownloadRequestParam> {
                 }
 
                 if (task.getResult()) {
-                    String downloadUrl = CosUtils.joinPaths(new String[]{"https://"+rule.getCndHost(), requestParam.getCosPath(), requestParam.getUniFileName()});
+                    String downloadUrl = CosUtils.joinPath(new String[]{"https://"+rule.getCndHost(), requestParam.getCosPath(), requestParam.getUniFileName()});
                     // A cut rule on the request wins over the one in the rule, and at most one is
                     // appended.
                     if(!TextUtils.isEmpty(requestParam.getCutRule())){
@@ -693,6 +696,8 @@ public class CosDownloader<T> extends BaseTask<T, DownloadRequestParam> {
     }
 
     final void onConfigMissing() {
+        TaskRegistry.getInstance().remove(requestParam.getUniqueIdentifier());
+        callback.onFail(7005, "WP_COS: empty_cos_config");
     }
 
     /**

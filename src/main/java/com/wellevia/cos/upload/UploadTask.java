@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 
 import com.one.networksdk.ApiServiceManager;
 import com.one.networksdk.utils.Logger;
-import com.wp.bolts.Continuation;
-import com.wp.bolts.Task;
+import bolts.Continuation;
+import bolts.Task;
 import com.wellevia.cos.antispam.AntispamChecker;
 import com.wellevia.cos.antispam.DataCheckImpl;
 import com.wellevia.cos.api.CosTaskCallBack;
@@ -27,6 +27,7 @@ import com.wellevia.cos.config.RuleConfig;
 import com.wellevia.cos.core.CosClientManager;
 import com.wellevia.cos.core.CosServiceHelper;
 import com.wellevia.cos.core.CosUploader;
+import com.wellevia.cos.core.ParamUtils;
 import com.wellevia.cos.core.RuleCache;
 import com.wellevia.cos.net.service.CosApiService;
 import com.wellevia.cos.util.AwsConfigHelper;
@@ -34,9 +35,9 @@ import com.wellevia.cos.util.CosUtils;
 import com.wellevia.cos.util.MainThreadExecutor;
 import com.wellevia.cos.util.VideoCoverUtils;
 import com.wellevia.cos.xml.model.a_2;
-import com.wellevia.retrofit2.Call;
-import com.wellevia.retrofit2.Callback;
-import com.wellevia.retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.wellevia.sss.g.s;
 import com.wellevia.sss.k.l;
 import com.wellevia.sss.k.q;
@@ -264,9 +265,9 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
             AntispamChecker checker = new DataCheckImpl(context, requestParam);
             // A file path takes precedence over bytes when both are present.
             if (!TextUtils.isEmpty(filePath)) {
-                checker.checkFiles(rowImageList, new ImageCheckCallback(), null);
+                checker.checkDataWithProgress(rowImageList, new ImageCheckCallback(), null);
             } else if (fileBytes != null) {
-                checker.checkBytes(rowImageList, new ImageCheckCallback());
+                checker.checkData2(rowImageList, new ImageCheckCallback());
             }
         } else {
             // 直接上传逻辑
@@ -351,7 +352,7 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
      * step has already reported and just returns.
      */
     public void start(UploadRequestParam requestParam, boolean imageChecked) {
-        if (!CosServiceHelper.isCallbackValid(callback)) {
+        if (!ParamUtils.checkCallback(callback)) {
             return;
         }
         this.requestParam = requestParam;
@@ -399,13 +400,13 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
                 }
                 return initAndSetMaxTimes;
             }
-        }, com.wellevia.qcloud.a.e.d.b).a(new Continuation<Boolean, Object>() {
+        }, com.wellevia.qcloud.a.e.d.b).continueWith(new Continuation<Boolean, Object>() {
             @Override
             public Object then(Task<Boolean> task) {
-                if (task.d()) {
-                    callback.onFail(7005, "WP_COS: " + task.f().toString());
+                if (task.isFaulted()) {
+                    callback.onFail(7005, "WP_COS: " + task.getError().toString());
                 } else {
-                    if (task.e()) {
+                    if (task.getResult()) {
                         checkSpamThenUpload(imageChecked);
                     } else {
                         Logger.d("--upimp--", "requestTmpSecret return false!");
@@ -433,7 +434,7 @@ public class UploadTask<T> extends BaseTask<T, UploadRequestParam> {
         extraCosConfigParams.put("mediaId", RuleCache.getInstance().getEnvironment().getMediaId());
         extraCosConfigParams.put("channelId", RuleCache.getInstance().getEnvironment().getChannelId());
 
-        CosServiceHelper.signParams(extraCosConfigParams, requestParam.getAppId(), requestParam.getAppKey());
+        ParamUtils.addSignParams(extraCosConfigParams, requestParam.getAppId(), requestParam.getAppKey());
 
         try {
             // aws上传走另一个接口

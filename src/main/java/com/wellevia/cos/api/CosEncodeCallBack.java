@@ -1,0 +1,4 @@
+package com.wellevia.cos.api;
+
+public interface CosEncodeCallBack<T> extends CosCallback<T> {
+}
