@@ -13,6 +13,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,23 +27,45 @@ public class LocalBackend {
         String answer(Request request, LocalBackend backend);
     }
 
+    /** A route for every path under a prefix that answers with its own status, headers and bytes. */
+    public interface RawRoute {
+        Answer answer(Request request, LocalBackend backend);
+    }
+
+    public static class Answer {
+        public final int status;
+        public final byte[] body;
+        public final Map<String, String> headers = new HashMap<>();
+
+        public Answer(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
     public static class Request {
         public final String method;
         public final String path;
         public final String query;
         public final String body;
+        public final byte[] bytes;
+        /** Request headers, names in lower case. */
+        public final Map<String, String> headers;
 
-        Request(String method, String path, String query, String body) {
+        Request(String method, String path, String query, byte[] bytes, Map<String, String> headers) {
             this.method = method;
             this.path = path;
             this.query = query;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+            this.headers = headers;
         }
     }
 
     private final HttpServer server;
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    private final Map<String, RawRoute> prefixRoutes = new ConcurrentHashMap<>();
 
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -51,11 +74,17 @@ public class LocalBackend {
     }
 
     public static LocalBackend start() throws IOException {
-        return new LocalBackend(PORT);
+        LocalBackend backend = new LocalBackend(PORT);
+        new CosRoutes().register(backend);
+        return backend;
     }
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    public void routePrefix(String prefix, RawRoute route) {
+        prefixRoutes.put(prefix, route);
     }
 
     public List<Request> received() {
@@ -67,17 +96,37 @@ public class LocalBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> headers = new HashMap<>();
+        exchange.getRequestHeaders().forEach((name, values) -> headers.put(name.toLowerCase(), values.get(0)));
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                exchange.getRequestURI().getRawQuery(), body);
+                exchange.getRequestURI().getRawQuery(), exchange.getRequestBody().readAllBytes(), headers);
         received.add(request);
         Route route = routes.get(request.path);
-        String answer = route == null ? null : route.answer(request, this);
-        byte[] bytes = (answer == null ? "{\"code\":404,\"msg\":\"no route\"}" : answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+        Answer answer;
+        if (route == null && prefixRoute(request.path) != null) {
+            answer = prefixRoute(request.path).answer(request, this);
+        } else {
+            String json = route == null ? null : route.answer(request, this);
+            answer = new Answer(json == null ? 404 : 200,
+                    (json == null ? "{\"code\":404,\"msg\":\"no route\"}" : json).getBytes(StandardCharsets.UTF_8));
+            answer.headers.put("Content-Type", "application/json; charset=utf-8");
         }
+        answer.headers.forEach((name, value) -> exchange.getResponseHeaders().set(name, value));
+        boolean head = "HEAD".equals(request.method);
+        exchange.sendResponseHeaders(answer.status, head || answer.body.length == 0 ? -1 : answer.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(answer.body);
+            }
+        }
+    }
+
+    private RawRoute prefixRoute(String path) {
+        for (Map.Entry<String, RawRoute> entry : prefixRoutes.entrySet()) {
+            if (path.startsWith(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 }

@@ -10,8 +10,6 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Tag;
@@ -20,10 +18,9 @@ import retrofit2.http.Tag;
  * The COS server's image check; server is its base URL.
  */
 public interface DataCheckService {
-    @FormUrlEncoded
     @POST("{server}/cos/antispam/check")
     Call<BaseHttpResponse<List<AsImageResult>>> checkData(@Path(value = "server", encoded = true) String server,
-                                                          @FieldMap Map<String, String> params);
+                                                          @Body Map<String, String> params);
 
     @POST("{server}/cos/antispam/checkMultipart")
     Call<BaseHttpResponse<List<AsImageResult>>> checkMultipartData(@Path(value = "server", encoded = true) String server,

@@ -2,7 +2,7 @@
 // over plain HTTP, with the temporary credentials (or the presigned signResult) in its headers. An upload marked
 // for encryption with a real key is sent AES-encrypted (key: MD5 of the encrypt key) from a temp file and tagged
 // x-cos-meta-encode; with the key "no_encrypt_string" it is sent as it is and tagged so. The access URL of the
-// result is the URL that was put to.
+// result is the URL that was put to. The transfer runs on OkHttp.
 package com.wellevia.cos.xml;
 
 import android.util.Base64;
@@ -12,10 +12,6 @@ import com.wellevia.cos.xml.d.b;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -23,8 +19,16 @@ import java.security.MessageDigest;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+
 public class CosXmlService {
     public static final String NO_ENCRYPT = "no_encrypt_string";
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final String host;
     private final String secretId;
@@ -62,43 +66,51 @@ public class CosXmlService {
             return;
         }
         String url = "http://" + host + "/" + request.key;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod("PUT");
-            connection.setDoOutput(true);
-            connection.setFixedLengthStreamingMode(content.length);
-            if (request.authInfo != null) {
-                connection.setRequestProperty("Authorization", request.authInfo[0]);
-            } else {
-                connection.setRequestProperty("Authorization", "q-ak=" + secretId);
-                connection.setRequestProperty("x-cos-security-token", sessionToken);
+        final byte[] body = content;
+        Request.Builder http = new Request.Builder().url(url).put(new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return MediaType.parse("application/octet-stream");
             }
-            if (encodeRule != null) {
-                connection.setRequestProperty("x-cos-meta-encode",
-                        Base64.encodeToString(encodeRule.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+
+            @Override
+            public long contentLength() {
+                return body.length;
             }
-            if (request.watermark != null) {
-                connection.setRequestProperty("x-cos-watermark", request.watermark);
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                int step = Math.max(1, content.length / 4);
-                for (int done = 0; done < content.length; done += step) {
-                    out.write(content, done, Math.min(step, content.length - done));
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                int step = Math.max(1, body.length / 4);
+                for (int done = 0; done < body.length; done += step) {
+                    sink.write(body, done, Math.min(step, body.length - done));
                     if (request.progressListener != null) {
-                        request.progressListener.a(Math.min(done + step, content.length), content.length);
+                        request.progressListener.a(Math.min(done + step, body.length), body.length);
                     }
                 }
             }
-            int code = connection.getResponseCode();
-            if (code / 100 == 2) {
+        });
+        if (request.authInfo != null) {
+            http.header("Authorization", request.authInfo[0]);
+        } else {
+            http.header("Authorization", "q-ak=" + secretId).header("x-cos-security-token", sessionToken);
+        }
+        if (encodeRule != null) {
+            http.header("x-cos-meta-encode",
+                    Base64.encodeToString(encodeRule.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        }
+        if (request.watermark != null) {
+            http.header("x-cos-watermark", request.watermark);
+        }
+        try (Response response = CLIENT.newCall(http.build()).execute()) {
+            if (response.isSuccessful()) {
                 b.b_2 result = new b.b_2();
-                result.httpCode = code;
+                result.httpCode = response.code();
                 result.d = url;
-                result.eTag = connection.getHeaderField("ETag");
+                result.eTag = response.header("ETag");
                 request.resultListener.onSuccess(request, result);
             } else {
-                String message = readAll(connection.getErrorStream());
-                request.resultListener.onFail(request, null, new com.wellevia.cos.xml.b.b(code, message));
+                request.resultListener.onFail(request, null,
+                        new com.wellevia.cos.xml.b.b(response.code(), response.body().string()));
             }
         } catch (IOException e) {
             request.resultListener.onFail(request, new com.wellevia.cos.xml.b.a(10001, e.getMessage(), e), null);
@@ -116,14 +128,5 @@ public class CosXmlService {
         }
         hook.a(temp.getAbsolutePath());
         return encrypted;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        try (InputStream stream = in) {
-            return new String(stream.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

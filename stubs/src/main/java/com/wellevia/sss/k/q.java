@@ -6,17 +6,21 @@ package com.wellevia.sss.k;
 import com.wellevia.sss.i.e;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 public class q {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final AtomicInteger IDS = new AtomicInteger();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final String endpoint;
     private final String accessKey;
@@ -40,20 +44,16 @@ public class q {
         int id = IDS.incrementAndGet();
         try {
             byte[] content = file != null ? Files.readAllBytes(file.toPath()) : data;
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://" + endpoint + "/" + bucket + "/" + key)
-                    .openConnection();
-            connection.setRequestMethod("PUT");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Authorization", "AWS4-HMAC-SHA256 Credential=" + accessKey);
-            connection.setRequestProperty("x-amz-security-token", sessionToken);
-            connection.setRequestProperty("x-amz-meta-appid", metadata.appId);
-            connection.setRequestProperty("x-amz-meta-businesstype", metadata.businessType);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(content);
-            }
-            int code = connection.getResponseCode();
-            if (code / 100 != 2) {
-                throw new java.io.IOException("status " + code);
+            Request request = new Request.Builder().url("http://" + endpoint + "/" + bucket + "/" + key)
+                    .put(RequestBody.create(MediaType.parse("application/octet-stream"), content))
+                    .header("Authorization", "AWS4-HMAC-SHA256 Credential=" + accessKey)
+                    .header("x-amz-security-token", sessionToken)
+                    .header("x-amz-meta-appid", String.valueOf(metadata.appId))
+                    .header("x-amz-meta-businesstype", String.valueOf(metadata.businessType)).build();
+            try (Response response = CLIENT.newCall(request).execute()) {
+                if (!response.isSuccessful()) {
+                    throw new java.io.IOException("status " + response.code());
+                }
             }
             listener.a(id, content.length, content.length);
             listener.a(id, l.COMPLETED);
