@@ -110,7 +110,7 @@ class CosRoutes {
         rule.put("isUpload", 1);
         rule.put("spamPicture", "http://" + HOST + "/cdn/_rule/spam.png");
         rule.put("defaultPicture", "http://" + HOST + "/cdn/_rule/default.png");
-        rule.put("cndHost", HOST + "/cdn/" + bucket);
+        rule.put("cndHost", "127.0.0.1:" + LocalBackend.TLS_PORT + "/cdn/" + bucket);
         rule.put("cutRule", "");
         rule.put("region", "local");
         rule.put("bucket", bucket);

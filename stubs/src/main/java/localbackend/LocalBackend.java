@@ -6,11 +6,17 @@ package localbackend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,9 +24,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class LocalBackend {
     /** The port that the hosts in oneSDKConfig.json name. */
     public static final int PORT = 18380;
+    /** The same routes over TLS, for the hosts that the code reaches only by https. */
+    public static final int TLS_PORT = 18381;
 
     public interface Route {
         /** Returns the JSON body of the answer, or null for a 404. */
@@ -63,6 +74,7 @@ public class LocalBackend {
     }
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Map<String, RawRoute> prefixRoutes = new ConcurrentHashMap<>();
@@ -71,6 +83,48 @@ public class LocalBackend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+    }
+
+    /**
+     * A self-signed certificate for 127.0.0.1, made by the JDK's keytool, which this JVM is told to trust
+     * (javax.net.ssl.trustStore): the clients in the code keep their https.
+     */
+    private static SSLContext tlsContext() throws IOException {
+        try {
+            File store = new File(System.getProperty("java.io.tmpdir"), "localbackend-" + ProcessHandle.current().pid() + ".p12");
+            if (!store.exists()) {
+                Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "localbackend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                        "-keystore", store.getPath(), "-storepass", "localbackend", "-keypass", "localbackend")
+                        .redirectErrorStream(true).start();
+                keytool.getInputStream().readAllBytes();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                store.deleteOnExit();
+            }
+            System.setProperty("javax.net.ssl.trustStore", store.getPath());
+            System.setProperty("javax.net.ssl.trustStorePassword", "localbackend");
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keyStore.load(in, "localbackend".toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "localbackend".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     public static LocalBackend start() throws IOException {
@@ -93,6 +147,7 @@ public class LocalBackend {
 
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -26,8 +26,8 @@ import com.wellevia.cos.core.TaskRegistry;
 
 import localbackend.LocalBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +41,19 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class CosCosImpTest {
     static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
-    private static LocalBackend backend;
+    private LocalBackend backend;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final CosCosImp cos = new CosCosImp();
 
-    @BeforeClass
-    public static void startBackend() throws IOException {
+    /** Started in the sandbox, so that its TLS side takes the same security provider as the clients. */
+    @Before
+    public void startBackend() throws IOException {
         backend = LocalBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 
@@ -336,5 +337,20 @@ public class CosCosImpTest {
         cos.uploadFile(app, param, "x".getBytes(), upload);
         assertEquals(7003, upload.code);
         assertTrue(upload.message.endsWith("region is empty"));
+    }
+
+    @Test
+    public void downloadByParamReadsTheRuleAndItsCdn() throws Exception {
+        init();
+        Recorder<UploadResult> upload = new Recorder<>();
+        UploadRequestParam up = param(new UploadRequestParam(), 3, "byparam");
+        up.setUniFileName("a.txt");
+        cos.uploadFile(app, up, "by param".getBytes(), upload);
+        upload.await();
+        DownloadRequestParam param = param(new DownloadRequestParam(), 3, "byparam");
+        param.setUniFileName("a.txt");
+        Recorder<byte[]> down = new Recorder<>();
+        cos.downloadBytes(app, param, down);
+        assertArrayEquals(down.await().message, "by param".getBytes(), down.result);
     }
 }
