@@ -1,6 +1,7 @@
 // Part of the stand-in for the maker's HTTP backends: the COS business server (temporary credentials, rules,
-// image-check config and checks) and the object store with its CDN, on the local backend. Credentials, keys and
-// buckets are made from what the requests name and kept; objects are kept with their x-cos-meta-encode header.
+// image-check config and checks) and the object store with its CDN, on the local backend. Buckets and keys are
+// made from what the requests name; temporary credentials are kept while the server runs; objects are kept with
+// their x-cos-meta-encode header.
 // The check and the CDN judge an image by its bytes: what claims to be an image (by name) and is no PNG or JPEG
 // fails the check and is refused by the CDN with 403.
 package localbackend;
@@ -29,8 +30,6 @@ class CosRoutes {
     private static final Gson GSON = new Gson();
 
     private final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
-    private final Map<String, String> encryptKeys = new ConcurrentHashMap<>();
-    private final Map<String, String> antispamKeys = new ConcurrentHashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, String> objectEncodes = new ConcurrentHashMap<>();
 
@@ -91,10 +90,11 @@ class CosRoutes {
         config.put("uploadHost", HOST + (aws ? "/s3" : "/store"));
         config.put("cdnHost", HOST + "/cdn");
         config.put("fullUploadHost", aws ? HOST + "/s3" : HOST + "/store/" + bucket);
-        config.put("fullCdnHost", HOST + "/cdn/" + bucket);
+        // the AWS path makes its access URLs with https itself, so its CDN is the TLS side
+        config.put("fullCdnHost", (aws ? "127.0.0.1:" + LocalBackend.TLS_PORT : HOST) + "/cdn/" + bucket);
         // files (archives among them) of a bucket are stored encrypted with the bucket's own key
         config.put("encryptkey", "file".equals(form.get("objectType"))
-                ? encryptKeys.computeIfAbsent(bucket, k -> UUID.randomUUID().toString()) : "");
+                ? derivedKey("encrypt:" + bucket) : "");
         config.put("startTime", now);
         config.put("expiredTime", now + 1800);
         return ok(config);
@@ -129,8 +129,7 @@ class CosRoutes {
         String antispamId = "as-" + form.get("appId");
         Map<String, Object> config = new HashMap<>();
         config.put("antispamId", antispamId);
-        config.put("antispamKey", antispamKeys.computeIfAbsent(antispamId,
-                k -> UUID.randomUUID().toString().replace("-", "")));
+        config.put("antispamKey", derivedKey("antispam:" + antispamId));
         config.put("type", 1);
         config.put("imageBizId", form.get("businessType"));
         return ok(config);
@@ -138,10 +137,10 @@ class CosRoutes {
 
     /** Checks the sign made with the antispam key, then judges each image (form images, or the file parts). */
     private String check(Map<String, String> form, List<byte[]> files) {
-        String key = antispamKeys.get(String.valueOf(form.get("appId")));
-        if (key == null) {
+        if (form.get("appId") == null || !form.get("appId").startsWith("as-")) {
             return fail(10021, "unknown antispam id");
         }
+        String key = derivedKey("antispam:" + form.get("appId"));
         TreeMap<String, String> signedParams = new TreeMap<>(form);
         String sign = signedParams.remove("sign");
         StringBuilder text = new StringBuilder();
@@ -232,6 +231,11 @@ class CosRoutes {
         System.arraycopy(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, bytes, 0, 8);
         System.arraycopy(text, 0, bytes, 8, text.length);
         return bytes;
+    }
+
+    /** The server's lasting keys (of a bucket, of an antispam id): a digest of what they belong to. */
+    private static String derivedKey(String owner) {
+        return hmac("localbackend", owner).substring(0, 32);
     }
 
     private static String hmac(String key, String text) {

@@ -34,9 +34,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import com.wellevia.cos.antispam.DataCheckImpl;
+import com.wellevia.cos.bean.BaseHttpResponse;
+import com.wellevia.cos.bean.as.AsImageResult;
+import com.wellevia.cos.bean.as.AsRowImage;
+import com.wellevia.cos.bean.as.FileLocalCheckException;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class CosCosImpTest {
@@ -55,6 +69,15 @@ public class CosCosImpTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no callback", condition.getAsBoolean());
     }
 
     static class Recorder<T> extends CosTaskCallBack<T> implements CosEncodeCallBack<T> {
@@ -83,11 +106,7 @@ public class CosCosImpTest {
         }
 
         Recorder<T> await() throws InterruptedException {
-            for (int i = 0; i < 1000 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("no callback", done);
+            idleUntil(() -> done);
             return this;
         }
     }
@@ -352,5 +371,76 @@ public class CosCosImpTest {
         Recorder<byte[]> down = new Recorder<>();
         cos.downloadBytes(app, param, down);
         assertArrayEquals(down.await().message, "by param".getBytes(), down.result);
+    }
+
+    @Test
+    public void anAwsUploadGoesThroughTheTransferUtility() throws Exception {
+        init();
+        UploadRequestParam param = param(new UploadRequestParam(), 3, "aws");
+        param.setAwsMode(true);
+        Recorder<UploadResult> upload = new Recorder<>();
+        cos.uploadFile(app, param, file("a b.bin", "aws".getBytes()).getAbsolutePath(), upload);
+        upload.await();
+        assertNotNull(upload.message, upload.result);
+        assertTrue(backend.received().stream().anyMatch(r -> r.path.equals("/cos/tmpAwsSecret")));
+        assertArrayEquals("aws".getBytes(), download(upload.result.accessUrl, 3, "aws"));
+    }
+
+    static class CheckRecorder implements Callback<BaseHttpResponse<List<AsImageResult>>> {
+        Throwable error;
+        List<AsImageResult> results;
+        boolean done;
+
+        @Override
+        public void onResponse(Call<BaseHttpResponse<List<AsImageResult>>> call, Response<BaseHttpResponse<List<AsImageResult>>> response) {
+            results = response.body().getResult();
+            done = true;
+        }
+
+        @Override
+        public void onFailure(Call<BaseHttpResponse<List<AsImageResult>>> call, Throwable t) {
+            error = t;
+            done = true;
+        }
+
+        CheckRecorder await() throws InterruptedException {
+            idleUntil(() -> done);
+            return this;
+        }
+    }
+
+    private static AsRowImage image(byte[] bytes, String path) {
+        AsRowImage image = new AsRowImage();
+        image.bytes = bytes;
+        image.filePath = path;
+        image.uniFileName = "i.png";
+        return image;
+    }
+
+    @Test
+    public void theCheckJudgesEachImage() throws Exception {
+        init();
+        DataCheckImpl checker = new DataCheckImpl(app, param(new UploadRequestParam(), 1, "check"));
+        CheckRecorder check = new CheckRecorder();
+        checker.checkData2(Arrays.asList(image(PNG, null), image("text".getBytes(), null)), check);
+        check.await();
+        assertNotNull(String.valueOf(check.error), check.results);
+        assertEquals(0, check.results.get(0).getCheckResult());
+        assertEquals(1, check.results.get(1).getCheckResult());
+    }
+
+    @Test
+    public void theCheckTakesOneToTenImagesThatCanBeRead() throws Exception {
+        init();
+        DataCheckImpl checker = new DataCheckImpl(app, param(new UploadRequestParam(), 1, "check"));
+        CheckRecorder none = new CheckRecorder();
+        checker.checkData2(new ArrayList<>(), none);
+        assertEquals(10010, ((FileLocalCheckException) none.await().error).getCode());
+        CheckRecorder eleven = new CheckRecorder();
+        checker.checkData2(Collections.nCopies(11, image(PNG, null)), eleven);
+        assertEquals(10010, ((FileLocalCheckException) eleven.await().error).getCode());
+        CheckRecorder missing = new CheckRecorder();
+        checker.checkData2(Collections.singletonList(image(null, "/no/such.png")), missing);
+        assertEquals(10011, ((FileLocalCheckException) missing.await().error).getCode());
     }
 }
