@@ -443,4 +443,21 @@ public class CosCosImpTest {
         checker.checkData2(Collections.singletonList(image(null, "/no/such.png")), missing);
         assertEquals(10011, ((FileLocalCheckException) missing.await().error).getCode());
     }
+
+    @Test
+    public void aClockOffsetPastTheCredentialsExpiryFetchesNewOnes() throws Exception {
+        init();
+        Recorder<UploadResult> first = new Recorder<>();
+        cos.uploadFile(app, param(new UploadRequestParam(), 3, "clock"), "one".getBytes(), first);
+        assertNotNull(first.await().message, first.result);
+        cos.setTimeOffset(3600);
+        try {
+            Recorder<UploadResult> second = new Recorder<>();
+            cos.uploadFile(app, param(new UploadRequestParam(), 3, "clock"), "two".getBytes(), second);
+            assertNotNull(second.await().message, second.result);
+        } finally {
+            cos.setTimeOffset(0);
+        }
+        assertEquals(2, backend.received().stream().filter(r -> r.path.equals("/cos/tmpSecret")).count());
+    }
 }
