@@ -36,8 +36,8 @@ class CosRoutes {
     void register(LocalBackend backend) {
         objects.put("_rule/spam.png", png("spam"));
         objects.put("_rule/default.png", png("default"));
-        backend.route("/cos/tmpSecret", (request, b) -> secret(form(request.body), false));
-        backend.route("/cos/tmpAwsSecret", (request, b) -> secret(form(request.body), true));
+        backend.route("/cos/tmpSecret", (request, b) -> secret(b, form(request.body), false));
+        backend.route("/cos/tmpAwsSecret", (request, b) -> secret(b, form(request.body), true));
         backend.route("/cos/rule", (request, b) -> rule(form(request.body)));
         backend.route("/cos/checkConfig", (request, b) -> checkConfig(form(request.body)));
         backend.route("/cos/antispam/check", (request, b) -> check(form(request.body), null));
@@ -48,7 +48,6 @@ class CosRoutes {
             return check(fields, files);
         });
         backend.routePrefix("/store/", (request, b) -> put(request, request.path.substring("/store/".length())));
-        backend.routePrefix("/s3/", (request, b) -> put(request, request.path.substring("/s3/".length())));
         backend.routePrefix("/cdn/", (request, b) -> get(request.path.substring("/cdn/".length())));
     }
 
@@ -72,11 +71,15 @@ class CosRoutes {
         return form.get("appId") != null && form.get("sign") != null && form.get("businessType") != null;
     }
 
-    private String secret(Map<String, String> form, boolean aws) {
+    private String secret(LocalBackend backend, Map<String, String> form, boolean aws) {
         if (!signed(form)) {
             return fail(10001, "appId, businessType and sign are required");
         }
         String bucket = bucket(form);
+        if (aws) {
+            // S3 path-style puts: /<bucket>/<key>
+            backend.routePrefix("/" + bucket + "/", (request, b) -> put(request, request.path.substring(1)));
+        }
         String secretId = "AKID" + UUID.randomUUID().toString().replace("-", "");
         String token = UUID.randomUUID().toString();
         sessionTokens.put(secretId, token);
@@ -87,9 +90,9 @@ class CosRoutes {
         config.put("sessionToken", token);
         config.put("bucket", bucket);
         config.put("region", "local");
-        config.put("uploadHost", HOST + (aws ? "/s3" : "/store"));
+        config.put("uploadHost", aws ? "http://" + HOST : HOST + "/store");
         config.put("cdnHost", HOST + "/cdn");
-        config.put("fullUploadHost", aws ? HOST + "/s3" : HOST + "/store/" + bucket);
+        config.put("fullUploadHost", HOST + (aws ? "/" : "/store/") + bucket);
         // the AWS path makes its access URLs with https itself, so its CDN is the TLS side
         config.put("fullCdnHost", (aws ? "127.0.0.1:" + LocalBackend.TLS_PORT : HOST) + "/cdn/" + bucket);
         // files (archives among them) of a bucket are stored encrypted with the bucket's own key
@@ -195,18 +198,20 @@ class CosRoutes {
     private LocalBackend.Answer put(LocalBackend.Request request, String objectPath) {
         String auth = request.headers.getOrDefault("authorization", "");
         String token = request.headers.get(auth.startsWith("AWS4") ? "x-amz-security-token" : "x-cos-security-token");
-        String secretId = auth.replaceFirst("^(q-ak=|AWS4-HMAC-SHA256 Credential=)", "");
+        String secretId = auth.replaceFirst("^(q-ak=|AWS4-HMAC-SHA256 Credential=)", "").split("/")[0];
         boolean presigned = !auth.isEmpty() && secretId.equals(auth);
         if (!presigned && (token == null || !token.equals(sessionTokens.get(secretId)))) {
             return new LocalBackend.Answer(403, "AccessDenied".getBytes(StandardCharsets.UTF_8));
         }
-        objects.put(objectPath, request.bytes);
+        byte[] content = request.headers.getOrDefault("x-amz-content-sha256", "").startsWith("STREAMING-")
+                ? unchunk(request.bytes) : request.bytes;
+        objects.put(objectPath, content);
         String encode = request.headers.get("x-cos-meta-encode");
         if (encode != null) {
             objectEncodes.put(objectPath, encode);
         }
         LocalBackend.Answer answer = new LocalBackend.Answer(200, new byte[0]);
-        answer.headers.put("ETag", Integer.toHexString(java.util.Arrays.hashCode(request.bytes)));
+        answer.headers.put("ETag", "\"" + md5(content) + "\"");
         return answer;
     }
 
@@ -223,6 +228,35 @@ class CosRoutes {
             answer.headers.put("x-cos-meta-encode", objectEncodes.get(objectPath));
         }
         return answer;
+    }
+
+    /** The data of an aws-chunked body: "<hex size>;chunk-signature=...\r\n<data>\r\n" until size 0. */
+    private static byte[] unchunk(byte[] body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int lineEnd = new String(body, at, body.length - at, StandardCharsets.ISO_8859_1).indexOf("\r\n") + at;
+            String header = new String(body, at, lineEnd - at, StandardCharsets.ISO_8859_1);
+            int size = Integer.parseInt(header.split(";")[0], 16);
+            if (size == 0) {
+                break;
+            }
+            out.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(content)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static byte[] png(String name) {

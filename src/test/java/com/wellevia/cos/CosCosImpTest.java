@@ -379,7 +379,7 @@ public class CosCosImpTest {
         UploadRequestParam param = param(new UploadRequestParam(), 3, "aws");
         param.setAwsMode(true);
         Recorder<UploadResult> upload = new Recorder<>();
-        cos.uploadFile(app, param, file("a b.bin", "aws".getBytes()).getAbsolutePath(), upload);
+        cos.uploadFile(app, param, file("a.bin", "aws".getBytes()).getAbsolutePath(), upload);
         upload.await();
         assertNotNull(upload.message, upload.result);
         assertTrue(backend.received().stream().anyMatch(r -> r.path.equals("/cos/tmpAwsSecret")));

@@ -23,6 +23,6 @@ public class AwsConfigHelper {
      */
     public static synchronized q createTransferUtility(Context context, String ruleKey, CosConfig config) {
         CosConfig used = config != null ? config : CONFIGS.get(ruleKey);
-        return new q(used.getFullUploadHost(), used.getTmpSecretId(), used.getSessionToken());
+        return new q(used.getUploadHost(), used.getTmpSecretId(), used.getTmpSecretKey(), used.getSessionToken());
     }
 }
