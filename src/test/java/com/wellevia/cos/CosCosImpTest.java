@@ -460,4 +460,17 @@ public class CosCosImpTest {
         }
         assertEquals(2, backend.received().stream().filter(r -> r.path.equals("/cos/tmpSecret")).count());
     }
+
+    @Test
+    public void aCutRuleIsAddedAfterTheHeadSaysThePictureIsPlain() throws Exception {
+        init();
+        Recorder<UploadResult> upload = new Recorder<>();
+        cos.uploadImage(app, param(new UploadRequestParam(), 1, "cut"), PNG, upload);
+        String url = upload.await().result.accessUrl;
+        Recorder<byte[]> down = new Recorder<>();
+        cos.downloadBytes(app, param(new DownloadRequestParam(), 1, "cut"), url, "imageView2/w/100", down);
+        assertArrayEquals(down.await().message, PNG, down.result);
+        assertTrue(backend.received().stream().anyMatch(r -> r.method.equals("HEAD")));
+        assertTrue(backend.received().stream().anyMatch(r -> r.method.equals("GET") && "imageView2/w/100".equals(r.query)));
+    }
 }

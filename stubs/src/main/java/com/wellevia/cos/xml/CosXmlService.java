@@ -104,9 +104,7 @@ public class CosXmlService {
         try (Response response = CLIENT.newCall(http.build()).execute()) {
             if (response.isSuccessful()) {
                 b.b_2 result = new b.b_2();
-                result.httpCode = response.code();
                 result.d = url;
-                result.eTag = response.header("ETag");
                 request.resultListener.onSuccess(request, result);
             } else {
                 request.resultListener.onFail(request, null,

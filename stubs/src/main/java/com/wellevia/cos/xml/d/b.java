@@ -29,6 +29,5 @@ public class b extends a_2 {
     }
 
     public static class b_2 extends com.wellevia.cos.xml.model.b {
-        public String eTag;
     }
 }

@@ -2,6 +2,5 @@
 package com.wellevia.cos.xml.model;
 
 public class b {
-    public int httpCode;
     public String d;
 }
