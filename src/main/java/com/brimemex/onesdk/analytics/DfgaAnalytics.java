@@ -3,7 +3,7 @@ package com.brimemex.onesdk.analytics;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.brimemex.google.gson.Gson;
+import com.google.gson.Gson;
 import com.brimemex.onesdk.onesdkcore.framework.OneSDKCoreManager;
 import com.brimemex.onesdk.onesdkcore.framework.OneSDKDevFacade;
 import com.brimemex.onesdk.onesdkcore.util.AppNameUtil;
@@ -22,8 +22,8 @@ final class DfgaAnalytics implements IDfgaAnalytics {
     private static final String sdkName = "Volley-OneSDK";
     private static final String logTag = "b";
     /**
-     * Identifies which Dfga task this instance reports to. It is used by logEvent, exitGameScene2
-     * and enterGameScene2.
+     * Identifies which Dfga task this instance reports to. It is used by logEvent, exitGameScene
+     * and enterGameScene.
      */
     private int taskId = -1;
     private Context gameActivity;
@@ -38,7 +38,7 @@ final class DfgaAnalytics implements IDfgaAnalytics {
         this.taskId = taskId;
     }
 
-    public void initDfga(Context context) {
+    public void initDfgaInfo(Context context) {
         this.initDfgaInfo(context, null);
     }
 
@@ -72,7 +72,7 @@ final class DfgaAnalytics implements IDfgaAnalytics {
         builder1 = builder1.setOnGetUUID(new IDfgaCommonCallback<String>() {
             @Override
             public void onCallback(String uuid) {
-                // The listener is null when init comes through initDfga.
+                // The listener is null when init comes through initDfgaInfo(Context).
                 if (uuidListener != null)
                     uuidListener.onGetUUID();
             }
@@ -130,7 +130,7 @@ final class DfgaAnalytics implements IDfgaAnalytics {
     }
 
     @Override
-    public void uploadGameLoginError(String errorCode, String errorMsg, String errorUrl) {
+    public void uploadGameLoginError(String errorUrl, String errorCode, String errorMsg) {
         if (this.gameActivity == null) {
             LogUtil.d(logTag, "GameActivity is NULL");
         } else {
@@ -140,7 +140,7 @@ final class DfgaAnalytics implements IDfgaAnalytics {
         }
     }
 
-    public void logGameUpdateError(String errorCode, String errorMsg, String errorUrl) {
+    public void uploadGameUpdateError(String errorUrl, String errorCode, String errorMsg) {
         if (this.gameActivity == null) {
             LogUtil.d(logTag, "GameActivity is NULL");
         } else {
@@ -166,17 +166,17 @@ final class DfgaAnalytics implements IDfgaAnalytics {
 
 
     @Override
-    public void exitGameScene2() {
+    public void exitGameScene() {
         DfgaPlatform.getInstance().exitGameScene(gameActivity, taskId);
     }
 
     @Override
-    public void addExtraDeviceInfo2(Map<String, String> hintDataMap) {
+    public void addExtraDeviceInfo(Map<String, String> hintDataMap) {
         DfgaPlatform.getInstance().addExtraDeviceInfo(gameActivity, hintDataMap);
     }
 
     @Override
-    public void enterGameScene2(String sceneName, int sceneType, Map<String, String> hintDataMap) {
+    public void enterGameScene(String sceneName, int sceneType, Map<String, String> hintDataMap) {
         DfgaPlatform.getInstance().enterGameScene(gameActivity, taskId, sceneName, sceneType, hintDataMap);
     }
 }

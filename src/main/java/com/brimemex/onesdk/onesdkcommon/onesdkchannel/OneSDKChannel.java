@@ -319,7 +319,7 @@ public final class OneSDKChannel extends OneSDKChannelBase {
 		evdavanGameOrder.setDescription(commonChannelSdkOrderParams.getProductDesc());
 		evdavanGameOrder.setServerId(commonChannelSdkOrderParams.getServerId());
 		evdavanGameOrder.setRoleId(commonChannelSdkOrderParams.getRoleId());
-		evdavanGameOrder.setRoleName(commonChannelSdkOrderParams.getRoleId());
+		evdavanGameOrder.setRoleName(commonChannelSdkOrderParams.getRoleName());
 		evdavanGameOrder.setGoodInfo(commonChannelSdkOrderParams.getProductName());
 
 		if (EvdavanPlatform.getInstance().getQRCodeAccountPlatform(getActivity()) == 3) {

@@ -21,7 +21,8 @@ public class OneSDKChannelConfigReader extends ConfigReader {
     public static final String FLOAT_CAN_ADSORB_MOVE = "canAdsorbMove";
     public static final String FLOAT_USE_SMALL_FLOATVIEW = "useSmallFloatView";
     public static final String FLOATVIEW_MENU_HORIZONTAL = "floatViewMenuHorizontal";
-    public static final String TAPTAP_APP_ID = "tapTapAppId";
+    public static final String TAPTAP_APP_ID = "tapTapClientId";
+    public static final String TAPTAP_CLIENT_TOKEN = "tapTapClientToken";
 
     // NOTE: Login相关常量
     public static final String LOGIN_TYPE = "loginType";
@@ -53,10 +54,13 @@ public class OneSDKChannelConfigReader extends ConfigReader {
         params.put(FLOATVIEW_MENU_HORIZONTAL, new Param<String>(FLOATVIEW_MENU_HORIZONTAL,
                 jsonObject.getString(FLOATVIEW_MENU_HORIZONTAL), false));
 
-        // tapTapAppId is optional. When the key is absent the map gets no entry at all, rather
-        // than an empty value.
+        // The TapTap client id and token are optional. When a key is absent the map gets no entry
+        // at all, rather than an empty value.
         if (jsonObject.has(TAPTAP_APP_ID)) {
             params.put(TAPTAP_APP_ID, new Param<>(TAPTAP_APP_ID, jsonObject.getString(TAPTAP_APP_ID), false));
+        }
+        if (jsonObject.has(TAPTAP_CLIENT_TOKEN)) {
+            params.put(TAPTAP_CLIENT_TOKEN, new Param<>(TAPTAP_CLIENT_TOKEN, jsonObject.getString(TAPTAP_CLIENT_TOKEN), false));
         }
 
         return params;

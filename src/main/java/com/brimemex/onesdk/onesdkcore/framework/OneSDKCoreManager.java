@@ -53,7 +53,7 @@ import com.brimemex.onesdk.onesdkcore.param.DefaultOrderParams;
 import com.brimemex.onesdk.onesdkcore.param.Param;
 import com.brimemex.onesdk.onesdkcore.util.AppInfoConfigUtil;
 import com.brimemex.onesdk.onesdkcore.util.AppVersionUtil;
-import com.brimemex.onesdk.onesdkcore.util.JsonUtil;
+import com.brimemex.onesdk.onesdkcore.util.StreamUtil;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 import com.brimemex.onesdk.onesdkcore.util.ToastUtil;
 import com.brimemex.onesdk.onesdkcore.util.exception.ActivityNotRegisteredException;
@@ -224,7 +224,7 @@ public final class OneSDKCoreManager {
             baseParams = new DefaultOrderParams(orderParams);
         }
 
-        LogUtil.d(TAG, "OneSDKOrderParams:" + JsonUtil.toJson(orderParams));
+        LogUtil.d(TAG, "OneSDKOrderParams:" + StreamUtil.toJsonString(orderParams));
 
         // Both default to false. If the optional library is absent or any reflective call fails,
         // the order goes straight to the channel.

@@ -35,7 +35,7 @@ public enum OneSDKManagerAPI implements IProguard {
                 if (clazz == OneSDKAPIAdvanced.class) {
                     ret = OneSDKAPIAdvanced.GETINSTANCE();
                 } else {
-                    ret = OneSDKAPI.GETINSTANCE();
+                    ret = DefaultOneSDKAPI.GETINSTANCE();
                 }
             } catch (Throwable e) {
                 e.printStackTrace();

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.brimemex.android.volley.Response;
-import com.brimemex.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brimemex.onesdk.onesdkcore.bean.NewApiRequestCommon;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
 import com.brimemex.onesdk.onesdkcore.net.LibNetworkUtil;
-import com.brimemex.onesdk.onesdkcore.net.RequestExecutor;
+import com.brimemex.onesdk.onesdkcore.net.NetworkConfig;
 import com.brimemex.onesdk.onesdkcore.util.DialogHelper;
 import com.brimemex.onesdk.onesdkcore.util.LogUtil;
 import com.brimemex.onesdk.onesdkcore.util.VolleyErrorCodeUtil;
@@ -24,7 +24,7 @@ public abstract class ApiRequest<T> {
     private final Activity activity;
     private final String url;
     private final Class<T> responseType;
-    private final RequestExecutor requestSender;
+    private final NetworkConfig requestSender;
 
     private Dialog progressDialog;  //显示dialog的提示信息
 
@@ -36,7 +36,7 @@ public abstract class ApiRequest<T> {
         this.activity = activity;
         this.url = url;
         this.responseType = responseType;
-        this.requestSender = new RequestExecutor(activity);
+        this.requestSender = new NetworkConfig(activity);
         if (null != loadingMessage) {
             progressDialog = DialogHelper.createLoadingDialog(this.activity, loadingMessage, true,
                     new DialogInterface.OnCancelListener() {
@@ -114,7 +114,7 @@ public abstract class ApiRequest<T> {
         };
 
         //执行请求
-        requestSender.send(url, buildRequest(), responseType, successListener, errorListener);
+        requestSender.request(url, buildRequest(), responseType, successListener, errorListener);
     }
 
     /**

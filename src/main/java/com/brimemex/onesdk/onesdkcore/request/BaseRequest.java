@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import com.brimemex.android.volley.Response;
-import com.brimemex.android.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.brimemex.onesdk.analytics.InnerAnalyticsAPI;
 import com.brimemex.onesdk.onesdkcore.bean.RequestCommon;
 import com.brimemex.onesdk.onesdkcore.locale.OneSDKLocalConfig;
@@ -95,7 +95,7 @@ public abstract class BaseRequest<T> {
 
                             LogUtil.d("OneSDKRequest", "volleyError = " + volleyError.getMessage());
 
-                            Map<String, Object> params = new HashMap<>(1);
+                            Map<String, String> params = new HashMap<>(1);
                             params.put("VolleyErrorMessage", volleyError.getMessage());
 
                             int statusCodeFromVolleyError = VolleyErrorCodeUtil.getErrorCode(volleyError);

@@ -1,6 +1,6 @@
 package com.brimemex.onesdk.onesdkcore.request;
 
-import com.brimemex.android.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * Posts the -20 network failure of the given request to its channel implementation.

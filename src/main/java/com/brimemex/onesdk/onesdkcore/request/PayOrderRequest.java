@@ -2,8 +2,8 @@ package com.brimemex.onesdk.onesdkcore.request;
 
 import android.app.Activity;
 
-import com.brimemex.android.volley.VolleyError;
-import com.brimemex.google.gson.Gson;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.brimemex.onesdk.onesdkcore.bean.RequestCommon;
 import com.brimemex.onesdk.onesdkcore.bean.RequestOrder;
 import com.brimemex.onesdk.onesdkcore.bean.ResponseOrder;
@@ -47,7 +47,7 @@ public final class PayOrderRequest extends BaseRequest<ResponseOrder> {
     }
 
     @Override
-    protected void onSuccess(ResponseOrder response) {
+    protected void onResult(ResponseOrder response) {
 
         // Only code 0 is success. Any other code clears the stored order id so an id from an
         // earlier order is not kept.

@@ -1,6 +1,6 @@
 package com.brimemex.onesdk.selftest.bean;
 
-import com.brimemex.google.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 public class OrderInfo {
 	@Expose

@@ -1,0 +1,24 @@
+package com.brimemex.onesdk.onesdkcommon.onesdkchannel.support;
+
+import android.app.Activity;
+
+import com.evdavan.sdk.EvdavanPlatform;
+import com.brimemex.onesdk.onesdkcore.openonesdk.IOneSDKListener;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKParam;
+
+/**
+ * Turns the simulator (QR code) login off.
+ */
+public class CancelSimulatorLogin implements SupportFunction {
+
+    @Override
+    public void callFunction(Activity activity, OneSDKParam param, IOneSDKListener... listeners) {
+        EvdavanPlatform.getInstance().setSimulatorLogin(activity, false);
+        SupportFunction.callBack(listeners, 0, "");
+    }
+
+    @Override
+    public String getFunctionName() {
+        return "evdavan_cancelSimulatorLogin";
+    }
+}

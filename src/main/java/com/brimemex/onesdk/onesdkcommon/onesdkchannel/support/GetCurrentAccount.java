@@ -1,0 +1,40 @@
+package com.brimemex.onesdk.onesdkcommon.onesdkchannel.support;
+
+import android.app.Activity;
+
+import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.bean.Account;
+import com.brimemex.onesdk.onesdkcore.openonesdk.IOneSDKListener;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKParam;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The current account as JSON (userId, token, phone); code -1 when no account is logged in.
+ */
+public class GetCurrentAccount implements SupportFunction {
+
+    @Override
+    public void callFunction(Activity activity, OneSDKParam param, IOneSDKListener... listeners) {
+        Account account = EvdavanPlatform.getInstance().getCurrentAccount(activity);
+        if (account == null) {
+            SupportFunction.callBack(listeners, -1, "");
+            return;
+        }
+        JSONObject info = new JSONObject();
+        try {
+            info.put("userId", account.getUserId());
+            info.put("token", account.getToken());
+            info.put("phone", account.getPhone());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        SupportFunction.callBack(listeners, 0, info.toString());
+    }
+
+    @Override
+    public String getFunctionName() {
+        return "evdavan_getCurrentAccount";
+    }
+}

@@ -1,0 +1,24 @@
+package com.brimemex.onesdk.onesdkcommon.onesdkchannel.support;
+
+import android.app.Activity;
+
+import com.evdavan.sdk.EvdavanPlatform;
+import com.brimemex.onesdk.onesdkcore.openonesdk.IOneSDKListener;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKParam;
+
+/**
+ * Turns paying by QR code on.
+ */
+public class SetQRCodePayMode implements SupportFunction {
+
+    @Override
+    public void callFunction(Activity activity, OneSDKParam param, IOneSDKListener... listeners) {
+        EvdavanPlatform.getInstance().setQRCodePayMode(activity, true);
+        SupportFunction.callBack(listeners, 0, "");
+    }
+
+    @Override
+    public String getFunctionName() {
+        return "evdavan_setQRCodePayMode";
+    }
+}

@@ -1,0 +1,7 @@
+package com.brimemex.onesdk.onesdkcore.framework;
+
+public interface IChannelInit {
+    void onChannelInitSucceed();
+
+    void onChannelInitFail(String msg);
+}

@@ -1,0 +1,7 @@
+package com.brimemex.onesdk.onesdkcore.framework;
+
+public interface IOneSDKChannelPay {
+    void onOneSDKPayOrderSucceed(String extraOne, String orderId);
+
+    void onOneSDKPayOrderFailed(int errorCode, String msg);
+}

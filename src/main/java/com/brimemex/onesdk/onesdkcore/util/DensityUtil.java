@@ -1,0 +1,10 @@
+package com.brimemex.onesdk.onesdkcore.util;
+
+import android.content.Context;
+
+public final class DensityUtil {
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
