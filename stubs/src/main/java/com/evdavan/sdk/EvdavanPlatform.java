@@ -1,15 +1,17 @@
 // Stand-in for the maker's account and pay platform SDK (its facade EvdavanPlatform), which can't be had.
 // Plain sign-in: init keeps the app id and key, a login succeeds for the saved account or a newly made one,
 // and the account lives in the project's own AccountManager/AccountStorage. No float view, scanner or web
-// pages are drawn; their settings are kept. Pay is not here yet (its order type belongs to the pay screens).
+// pages are drawn; their settings are kept. Payment is billing: it answers unpaid unless a test sets paid.
 package com.evdavan.sdk;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.u;
 import com.evdavan.sdk.common.ThirdPlatform;
@@ -110,7 +112,7 @@ public class EvdavanPlatform {
 
     public void setOpenWifiPowerLock(Activity activity, boolean open) { settings.put("wifiLock", open); }
 
-    public void setRoleAndServer(Activity activity, String roleId, String roleName, String serverId, String serverName) {
+    public void setRoleAndServer(Activity activity, String roleId, String roleName, int serverId, String serverName) {
         settings.put("role", roleId + "/" + roleName + "@" + serverId + "/" + serverName);
     }
 
@@ -129,6 +131,7 @@ public class EvdavanPlatform {
     /** Code 0 for an app id above 0 with a key, else -1. */
     public void initAppInfo(Activity activity, int appId, String appKey, OnInitListener listener) {
         initialised = appId > 0 && appKey != null && !appKey.isEmpty();
+        settings.put("appId", appId);
         if (initialised) {
             a.a().a(activity, appId, appKey);
             int id = activity.getResources().getIdentifier("evdavan_wechat_app_id", "string", activity.getPackageName());
@@ -229,4 +232,61 @@ public class EvdavanPlatform {
     public void startCustomerForum(Activity activity) { settings.put("screen", "customerForum"); }
 
     public void startCustomer(Activity activity) { settings.put("screen", "customer"); }
+
+    // What the OneSDK channel's support functions and pay call.
+
+    /** The Evdavan app id this game was initialised with. */
+    public String getChannelId(Context context) { return String.valueOf(settings.get("appId")); }
+
+    /** When the last payment started, in milliseconds; 0 before any. */
+    public long getTradeTime(Context context) { return lastOrderTime; }
+
+    public boolean isAdult(Context context) {
+        Account account = getCurrentAccount(context);
+        return account != null && account.getRealNameAge() >= 18;
+    }
+
+    public void setFloatViewSupportCutout(Activity activity, boolean support) { settings.put("supportCutout", support); }
+
+    public void showBigRService(Activity activity) { settings.put("screen", "bigRService"); }
+
+    public void setSimulatorLogin(Activity activity, boolean on) { settings.put("simulatorLogin", on); }
+
+    public boolean isSimulatorLogin(Context context) { return Boolean.TRUE.equals(settings.get("simulatorLogin")); }
+
+    public void setQRCodePayMode(Activity activity, boolean on) { settings.put("qrCodePayMode", on); }
+
+    public void setCustomUIThemeEnable(Activity activity, boolean enable) { settings.put("customUITheme", enable); }
+
+    /** Answers by the BIND_OR_VERIFY_PHONE broadcast: 2 when the account has a phone, else 3. */
+    public void verifyPhoneState(Activity activity) {
+        Account account = getCurrentAccount(activity);
+        activity.sendBroadcast(new Intent("evdavan.intent.action.BIND_OR_VERIFY_PHONE").setPackage(activity.getPackageName())
+                .putExtra("bind_or_verify_phone", account != null && account.getPhone() != null ? 2 : 3));
+    }
+
+    public String getShowCellphone(Context context) {
+        Account account = getCurrentAccount(context);
+        return account == null ? "" : account.getShowCellphone();
+    }
+
+    public String getShowWmPassport(Context context) { return AccountManager.getInstance().getWmPassportAccount(); }
+
+    public boolean validateQrCode(Activity activity, String qrCode) { return qrCode != null && !qrCode.isEmpty(); }
+
+    private boolean paid;
+    private EvdavanOrder lastOrder;
+    private long lastOrderTime;
+
+    /** Billing: a payment ends unpaid (-1, cancelled) unless a test's own call set paid (2). */
+    public void setPaid(boolean paid) { this.paid = paid; }
+
+    /** The last order handed to payment. */
+    public EvdavanOrder getLastOrder() { return lastOrder; }
+
+    public void payment(Activity activity, EvdavanOrder order, OnPayProcessListener listener) {
+        lastOrder = order;
+        lastOrderTime = System.currentTimeMillis();
+        listener.finishPayProcess(paid ? 2 : -1);
+    }
 }
