@@ -12,11 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brimemex.onesdk.analytics.OneSDKAnalyticsAPI;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKOrderParams;
+import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKParam;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKPurchaseInfo;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
 import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.bean.Account;
+import com.evdavan.sdk.manager.AccountStorage;
+import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
 
 import localbackend.LocalBackend;
@@ -31,7 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneSDKCoreTest {
@@ -215,6 +224,15 @@ public class OneSDKCoreTest {
         noProduct.setProductId("");
         assertEquals("payFailed  onOneSDKPayOrderFailed : orderParams validate failed", game.pay(noProduct));
         assertEquals(null, lastRequest("/sdkapi/order"));
+
+        // another account on the platform than the one OneSDK logged in: the order is made, the payment is not
+        AccountStorage.getInstance().updateAccount(new Account(42, "other"));
+        GameRun.waitThrottle("pay");
+        game.api().onesdkPay(GameRun.order(600), game);
+        awaitRequest("/sdkapi/order");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("系统检测到您的账号存在异常"));
+        assertTrue(game.results.isEmpty());
     }
 
     @Test
@@ -282,6 +300,33 @@ public class OneSDKCoreTest {
         assertEquals("evdavan_9", game.api().getChannelPlatform());
         assertEquals(3, game.api().onesdkGetSubchannelId());
         assertFalse(game.api().onesdkGetAppUUID().isEmpty());
+    }
+
+    @Test
+    public void analyticsEventsReachTheirDfgaTasks() throws Exception {
+        loggedIn();
+        OneSDKUserInfo role = new OneSDKUserInfo();
+        role.setRoleId("r-" + System.nanoTime());
+        role.setZoneId(3);
+        role.setLv("12");
+        OneSDKAnalyticsAPI.getInstance().trackEventRoleCreate(role, "10.0.0.1", "8080");
+        OneSDKAnalyticsAPI.getInstance().uploadGameLoginError("10.0.0.1:8080", "500", "down");
+        HashMap<String, Object> event = new HashMap<>();
+        event.put("event", "purchase");
+        event.put("params_obj", new JSONObject().put("level", 3));
+        game.api().onesdkCommonCallFunction("evdavan_toutiaoTrackEvent", new OneSDKParam(event));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, DfgaPlatform.Event> last = new HashMap<>();
+        for (DfgaPlatform.Event e : DfgaPlatform.getInstance().getEvents()) {
+            last.put(e.taskId + " " + e.name, e);
+        }
+        assertEquals(role.getRoleId(), last.get("3 Create_role").params.get("roleid"));
+        assertEquals("10.0.0.1", last.get("3 roleLoginSDK").params.get("ip"));
+        assertEquals("10.0.0.1:8080 500 down", last.get("3 gameLoginError").params.get("errorUrl") + " "
+                + last.get("3 gameLoginError").params.get("errorCode") + " " + last.get("3 gameLoginError").params.get("errorMsg"));
+        assertEquals(game.api().onesdkGetUserId(), last.get("2 loginSDK").params.get("uid"));
+        assertEquals("3", last.get("1 purchase").params.get("level"));
     }
 
     private Dialog awaitDialog() {
