@@ -223,4 +223,16 @@ public class DomainConfig {
     public static String getRolesUrl() {
         return rolesUrl;
     }
+
+    public static String getTipsCheckUrl() {
+        return tipsCheckUrl;
+    }
+
+    public static String getTipsAgreeUrl() {
+        return tipsAgreeUrl;
+    }
+
+    public static String getValidateTokenUrl() {
+        return validateTokenUrl;
+    }
 }

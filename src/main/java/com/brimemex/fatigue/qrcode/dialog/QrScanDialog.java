@@ -28,12 +28,12 @@ import com.brimemex.fatigue.util.NetworkStatus;
 import com.brimemex.fatigue.util.DeviceIdUtil;
 import com.brimemex.fatigue.util.ResourceUtil;
 import com.brimemex.fatigue.util.JsonUtil;
-import com.wellevia.journeyapps.barcodescanner.BarcodeCallback;
-import com.wellevia.journeyapps.barcodescanner.BarcodeResult;
-import com.wellevia.journeyapps.barcodescanner.CameraPreview;
-import com.wellevia.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.wellevia.zxing.ResultPoint;
-import com.wellevia.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
 
 import java.util.List;
 
@@ -53,12 +53,11 @@ public class QrScanDialog extends DialogFragment {
     private IScanLoginCallback scanCallback;
 
     /**
-     * This is the pair of releaseScanner. Prefs are reloaded each time because close() released
-     * the beep manager.
+     * This is the pair of releaseScanner. The beep manager releases its player after each beep,
+     * so it has nothing to reload or close.
      */
     private void resumeScanning() {
         barcodeView.resume();
-        beepManager.updatePrefs();
     }
 
     private void pauseScanning() {
@@ -67,7 +66,6 @@ public class QrScanDialog extends DialogFragment {
 
     private void releaseScanner() {
         barcodeView.pause();
-        beepManager.close();
     }
 
     private void validateQrCode() {
@@ -321,6 +319,11 @@ public class QrScanDialog extends DialogFragment {
 
         @Override
         public void previewStopped() {
+
+        }
+
+        @Override
+        public void cameraClosed() {
 
         }
 

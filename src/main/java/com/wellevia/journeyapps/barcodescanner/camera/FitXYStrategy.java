@@ -2,7 +2,8 @@ package com.wellevia.journeyapps.barcodescanner.camera;
 
 import android.graphics.Rect;
 
-import com.wellevia.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.PreviewScalingStrategy;
 
 public class FitXYStrategy extends PreviewScalingStrategy {
     /**

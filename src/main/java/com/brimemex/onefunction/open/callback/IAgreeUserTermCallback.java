@@ -1,0 +1,6 @@
+package com.brimemex.onefunction.open.callback;
+
+public interface IAgreeUserTermCallback {
+
+    void agree();
+}
