@@ -72,7 +72,7 @@ public class RequestQueue2 {
         Dialog loading = null;
         if (request.loadingMessage != null && handler.isShowLoading()) {
             final Dialog[] dialog = new Dialog[1];
-            dialog[0] = DialogUtil2.createDialog(context, request.loadingMessage, new View.OnClickListener() {
+            dialog[0] = DialogUtil2.createLoadingDialog(context, request.loadingMessage, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog[0].dismiss();
