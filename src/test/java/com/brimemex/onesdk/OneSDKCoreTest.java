@@ -21,6 +21,7 @@ import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.manager.AccountStorage;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
 
@@ -288,7 +289,7 @@ public class OneSDKCoreTest {
         game.api().verifyBoundPhoneState((code, msg) -> answers.add(code + " " + msg));
         shadowOf(Looper.getMainLooper()).idle();
         long uid = EvdavanPlatform.getInstance().getCurrentAccount(game.activity).getUserId();
-        assertEquals("accountHome", EvdavanPlatform.getInstance().getSetting("screen"));
+        assertEquals(ActivityAuthCode.class.getName(), shadowOf(game.activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(answers.get(0), answers.get(0).startsWith("0 {\"userId\":" + uid + ","));
         assertEquals("[0 , 0 true, -1 手机验证失败]", answers.subList(1, 4).toString());
 
