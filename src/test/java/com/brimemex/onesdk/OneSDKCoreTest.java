@@ -95,6 +95,8 @@ public class OneSDKCoreTest {
         assertEquals(true, EvdavanPlatform.getInstance().getSetting("canAdsorbMove"));
         assertEquals(0.3f, EvdavanPlatform.getInstance().getSetting("directionY"));
         assertEquals(1001, game.api().onesdkGetAppId());
+        DfgaPlatform.Event last = DfgaPlatform.getInstance().getEvents().get(DfgaPlatform.getInstance().getEvents().size() - 1);
+        assertEquals("2 startSDKSuccess", last.taskId + " " + last.name);
     }
 
     @Test
