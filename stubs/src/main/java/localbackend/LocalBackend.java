@@ -50,6 +50,7 @@ public class LocalBackend {
         server.createContext("/", this::handle);
         server.start();
         AccountRoutes.register(this);
+        PushRoutes.register(this);
         OneSdkRoutes.register(this);
     }
 

@@ -8,8 +8,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.wellevia.push.dispatch.IntentMessageParser;
 import com.wellevia.push.dispatch.IntentPushResolver;
 import com.wellevia.push.manager.MessageManager;
@@ -210,6 +210,6 @@ abstract class ClickHelper {
     private WPMessage parseMessage(Intent intent) {
         // With no parser (handleClick not yet called, or the channel was not recognised), no
         // message is produced.
-        return messageParser == null ? null : messageParser.parse(intent);
+        return messageParser == null ? null : messageParser.parseIntent(intent);
     }
 }

@@ -115,16 +115,16 @@ public class MainPushClient implements PushService {
      * Not posted either, so it may see state from before queued calls have run.
      */
     @Override
-    public WPPushStatus getPushStatus2() {
-        return pushService.getPushStatus2();
+    public WPPushStatus getPushStatus() {
+        return pushService.getPushStatus();
     }
 
     @Override
-    public void setUserId2(final String userId, final String userName, final String userToken, final IPushCallBack.OnPushCallBack callBack) {
+    public void setUserId(final String userId, final String userName, final String userToken, final IPushCallBack.OnPushCallBack callBack) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                pushService.setUserId2(userId, userName, userToken, callBack);
+                pushService.setUserId(userId, userName, userToken, callBack);
             }
         });
     }
@@ -180,8 +180,8 @@ public class MainPushClient implements PushService {
     }
 
     @Override
-    public String getDeviceId2() {
-        return pushService.getDeviceId2();
+    public String getDeviceId() {
+        return pushService.getDeviceId();
     }
 
     /**

@@ -169,7 +169,7 @@ public class PushClientImpl implements PushService  {
     }
 
     @Override
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return CoreInfoManager.getInstance().getDeviceId();
     }
 
@@ -315,7 +315,7 @@ public class PushClientImpl implements PushService  {
         //启动推送初始步骤
         CheckPermissionStep checkPermissionStep = new CheckPermissionStep(status);
         // Called with a null status on the startUpdatePushData path.
-        checkPermissionStep.execute4(this.appContext);
+        checkPermissionStep.execute(this.appContext);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class PushClientImpl implements PushService  {
     }
 
     @Override
-    public WPPushStatus getPushStatus2() {
+    public WPPushStatus getPushStatus() {
         // Runs without the init check the other methods use. A null status is returned unchanged.
         WPPushStatus status = CoreInfoManager.getInstance().getPushStatus(this.appContext);
         if (status != null) {
@@ -349,7 +349,7 @@ public class PushClientImpl implements PushService  {
     }
 
     @Override
-    public void setUserId2(final String userId, final String userName, final String userToken, final IPushCallBack.OnPushCallBack callBack) {
+    public void setUserId(final String userId, final String userName, final String userToken, final IPushCallBack.OnPushCallBack callBack) {
 
         if(this.appContext == null || CoreInfoManager.getInstance().getChannelInfoProvider() == null) {
             if (callBack != null) {

@@ -144,7 +144,7 @@ class BaseHttpClient {
                     String userId = CoreInfoManager.getInstance().getUserId(context);
                     if (!TextUtils.isEmpty(userId)) {
                         //设置userId
-                        commonParams.put(key, mDeviceInfo.getResolution());
+                        commonParams.put(key, userId);
                     }
                 } else {
                     commonParams.put(key, null);

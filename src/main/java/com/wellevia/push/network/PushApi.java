@@ -2,7 +2,7 @@ package com.wellevia.push.network;
 
 import android.content.Context;
 
-import com.wellevia.google.gson.Gson;
+import com.google.gson.Gson;
 import com.wellevia.push.bean.ChannelConfig;
 import com.wellevia.push.bean.PushNotDisturbInfo;
 import com.wellevia.push.bean.WMPushKey;
