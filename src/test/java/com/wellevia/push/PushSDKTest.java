@@ -2,14 +2,15 @@ package com.wellevia.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,8 +19,11 @@ import com.wellevia.push.activities.WPNotifyClickActivity;
 import com.wellevia.push.bean.PushNotDisturbInfo;
 import com.wellevia.push.bean.WMPushTypeInfo;
 import com.wellevia.push.bean.WPPushPlatformConfigBuilder;
+import com.wellevia.push.core.xiaomi.XiaomiPushClient;
 import com.wellevia.push.dispatch.MainPushClient;
 import com.wellevia.push.dispatch.SupportClientProxyManager;
+import com.wellevia.push.exception.PushException;
+import com.wellevia.push.init.ManifestCheckStep;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.message.WPMessage;
 import com.wellevia.push.network.PushApi;
@@ -209,6 +213,33 @@ public class PushSDKTest {
         PushAgent.startUpdatePushData(startRecorder());
         assertEquals("start " + PushAgent.getDeviceId() + " " + token, next());
         assertEquals(1, requests("/push/device/save").size());
+        // a day later it is
+        app.getSharedPreferences("wellevia_push_core", 0).edit()
+                .putLong("tokenTime", System.currentTimeMillis() - 25 * 3600 * 1000L).commit();
+        PushAgent.startUpdatePushData(startRecorder());
+        next();
+        assertEquals(2, requests("/push/device/save").size());
+    }
+
+    @Test
+    public void aComponentMissingFromTheManifestStopsTheInitWithItsName() {
+        ManifestCheckStep step = new ManifestCheckStep() {
+            {
+                receiverNames.add("com.example.MissingReceiver");
+            }
+
+            @Override
+            protected String getLogTag(Context context) {
+                return "Test";
+            }
+        };
+        try {
+            step.init(app, new XiaomiPushClient());
+            fail();
+        } catch (PushException e) {
+            assertEquals(10002, e.getErrorCode());
+            assertTrue(e.getMessage(), e.getMessage().endsWith("#com.example.MissingReceiver#"));
+        }
     }
 
     @Test
