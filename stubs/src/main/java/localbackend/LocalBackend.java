@@ -52,6 +52,7 @@ public class LocalBackend {
         AccountRoutes.register(this);
         PushRoutes.register(this);
         OneSdkRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Another run of the tests on this machine may hold the port for a while, so binding is tried again for up to 30 s. */

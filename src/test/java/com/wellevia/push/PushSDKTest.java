@@ -69,11 +69,12 @@ public class PushSDKTest {
         clear(impl.getClass(), impl, "appContext");
         ((List<?>) getField(MsgListenerRegistry.class, MsgListenerRegistry.getInstance(), "listeners")).clear();
         // push signs with parts of the first 20 characters of the OneSDK app key, which the test app's
-        // 17-character key doesn't have; this test app gets a key of a real key's length
+        // 17-character key doesn't have; here it gets a 22-character one with the same last 16 characters
+        // (those open its channel config)
         OneSdkConfig.loadConfig(app);
         JSONObject config = OneSdkConfig.getConfig();
         configAppKey = config.getString("appKey");
-        config.put("appKey", CryptoUtil.transform("test-app-key-1001-0123456789abcd", true));
+        config.put("appKey", CryptoUtil.transform("push-test-app-key-1001", true));
     }
 
     @After
