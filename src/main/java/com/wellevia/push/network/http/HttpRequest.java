@@ -14,7 +14,6 @@ public class HttpRequest {
         String encode(Map<String, String> params);
     }
 
-    final Context context;
     String url;
     final short method;
     final Map<String, String> params;
@@ -24,7 +23,6 @@ public class HttpRequest {
     int readTimeout = 15000;
 
     public HttpRequest(Context context, String url, short method, Map<String, String> params) {
-        this.context = context;
         this.url = url;
         this.method = method;
         this.params = params;
