@@ -76,6 +76,7 @@ public class LocalBackend {
     public static LocalBackend start() throws IOException {
         LocalBackend backend = new LocalBackend(PORT);
         TapUpdateRoutes.register(backend);
+        GCodeRoutes.register(backend);
         return backend;
     }
 
