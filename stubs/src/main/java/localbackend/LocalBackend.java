@@ -85,6 +85,7 @@ public class LocalBackend {
         server.createContext("/", this::handle);
         server.start();
         AccountRoutes.register(this);
+        PushRoutes.register(this);
         OneSdkRoutes.register(this);
         PayRoutes.register(this);
         tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
