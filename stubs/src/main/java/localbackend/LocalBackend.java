@@ -47,6 +47,7 @@ public class LocalBackend {
     private LocalBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        CrashRoutes.register(this);
         server.start();
     }
 
@@ -54,6 +55,9 @@ public class LocalBackend {
         return new LocalBackend(PORT);
     }
 
+    /**
+     * A path ending in "/" answers every path below it that has no route of its own.
+     */
     public void route(String path, Route route) {
         routes.put(path, route);
     }
@@ -67,14 +71,24 @@ public class LocalBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 exchange.getRequestURI().getRawQuery(), body);
         received.add(request);
         Route route = routes.get(request.path);
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            if (route == null && entry.getKey().endsWith("/") && request.path.startsWith(entry.getKey())) {
+                route = entry.getValue();
+            }
+        }
         String answer = route == null ? null : route.answer(request, this);
         byte[] bytes = (answer == null ? "{\"code\":404,\"msg\":\"no route\"}" : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if ("PUT".equals(request.method)) {
+            // what an object store answers for a stored object: the MD5 of its bytes
+            exchange.getResponseHeaders().set("ETag", "\"" + CrashRoutes.md5(raw) + "\"");
+        }
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

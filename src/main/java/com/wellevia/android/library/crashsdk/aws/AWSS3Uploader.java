@@ -10,7 +10,9 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ObjectListing;
+import com.wellevia.android.library.crashsdk.open.DeveloperAPI;
 
 import java.io.File;
 
@@ -23,6 +25,10 @@ public class AWSS3Uploader {
         // Regions.fromName throws IllegalArgumentException for an unknown region name. Session
         // credentials expire, and once the token lapses, requests made through this client fail.
         s3Client = new AmazonS3Client(credentials, Region.getRegion(Regions.fromName(regionName)));
+        if (DeveloperAPI.INSTANCE.sStoreEndpoint != null) {
+            s3Client.setEndpoint(DeveloperAPI.INSTANCE.sStoreEndpoint);
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().build());
+        }
 
         transferUtility = TransferUtility.builder()
                             .context(context)
@@ -43,7 +49,7 @@ public class AWSS3Uploader {
     }
 
     public void uploadFile(String bucketName, String objectKey, File file, TransferListener listener) {
-        TransferObserver observer = transferUtility.I(bucketName, objectKey, file);
+        TransferObserver observer = transferUtility.upload(bucketName, objectKey, file);
         observer.setTransferListener(listener);
     }
 }

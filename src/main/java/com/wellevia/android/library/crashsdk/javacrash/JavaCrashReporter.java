@@ -65,7 +65,7 @@ public final class JavaCrashReporter extends AbstractCrashHandler {
         StringBuilder javaCrashPath = new StringBuilder();
         try {
             // record
-            javaCrashPath.append(getCrashDir());
+            javaCrashPath.append(getCrashDirPath());
             javaCrashPath.append(File.separator);
             // The file name is the tracker's crash file name plus the type's suffix. The .env file
             // reuses the same base name.
@@ -90,7 +90,7 @@ public final class JavaCrashReporter extends AbstractCrashHandler {
         if (recordResult && extraFileTracker.shouldRecord()) {
             super.handleCrash(javaCrashPath.toString(), thread, throwable);
 
-            String envCrashFilePath = getEnvironmentDir() + File.separator + FileUtils.getNameWithoutSuffix(crashFile) + ".env";
+            String envCrashFilePath = getEnvironmentDir() + File.separator + FileUtils.getBaseName(crashFile) + ".env";
             String content = extraFileTracker.getEnvironmentInfo();
             boolean saveContent = FileUtils.writeFile(envCrashFilePath, content);
             if (saveContent) {

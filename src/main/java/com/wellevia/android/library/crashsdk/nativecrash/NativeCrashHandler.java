@@ -76,13 +76,13 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
         /**
          * 构建崩溃环境配置
          */
-        CrashSession.buildEnvironment();
+        extraFileTracker.refresh();
 
-        LOG.debug("Native Record path: " + getRecordPath());
+        LOG.debug("Native Record path: " + getCrashDirPath());
         LOG.debug("Native Record path: " + System.currentTimeMillis());
         // listFiles returns null when the directory is missing or unreadable. Both null and empty
         // return early, which skips restoring the default Java handler and the trace call.
-        final File[] dumpArray = new File(getRecordPath() + File.separator + "crashpad" + File.separator + "completed").listFiles();
+        final File[] dumpArray = new File(getCrashDirPath() + File.separator + "crashpad" + File.separator + "completed").listFiles();
         if (dumpArray == null || dumpArray.length == 0) {
             LOG.error("Native Record Error: list files error");
             return;
@@ -90,14 +90,14 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
         for (File dump : dumpArray) {
             // Only files ending in this handler's suffix are taken. Other crashpad output stays in
             // place.
-            if (dump == null || !dump.exists() || !dump.getName().endsWith(getCrashType2().getCrashSuffix())) {
+            if (dump == null || !dump.exists() || !dump.getName().endsWith(getType().getCrashSuffix())) {
                 continue;
             }
             // One new name is shared by the dump and its guid file, and the ".env" name is derived
             // from the renamed dump, so all three can be matched later.
-            String newFileName = CrashSession.newCrashName();
+            String newFileName = extraFileTracker.getCrashFileName();
             String metaFileName = FileUtils.getBaseName(dump);
-            File minidumpFile = new File(getRecordPath() + File.separator + newFileName + getCrashType2().getCrashSuffix());
+            File minidumpFile = new File(getCrashDirPath() + File.separator + newFileName + getType().getCrashSuffix());
             File guidFile = new File(guidDir.getAbsolutePath() + File.separator + newFileName + ".guid");
             File oldGuidFile = null;
             // With no guid directory, no old guid is looked up and oldGuidFile stays null.
@@ -121,7 +121,7 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
             // A failed rename or an environment that is not ready drops this dump entirely. The
             // original, the renamed file, both guid names and the ".meta" file are deleted, then
             // the next dump is tried.
-            if (!result || !CrashSession.isEnvironmentReady()) {
+            if (!result || !extraFileTracker.shouldRecord()) {
                 if (FileUtils.deleteFile(dump)) {
                     LOG.debug("/Record.rename：delete success：" + dump.getAbsolutePath());
                 } else {
@@ -153,13 +153,13 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
              * 环境信息
              */
             String environmentPath = getEnvironmentDir() + File.separator + FileUtils.getBaseName(minidumpFile) + ".env";
-            String environment = CrashSession.getEnvironment();
-            boolean recordResult = FileUtils.writeString(environmentPath, environment);
+            String environment = extraFileTracker.getEnvironmentInfo();
+            boolean recordResult = FileUtils.writeFile(environmentPath, environment);
             if (recordResult) {
                 LOG.debug("/NativeCrashHandler.record.environment.result：succeed.");
                 LOG.debug("/NativeCrashHandler.record.environment.data：" + environment);
             } else {
-                FileUtils.deleteFile(dump);
+                FileUtils.deleteFile(minidumpFile);
                 LOG.debug("/NativeCrashHandler.record.environment.result：failure.");
             }
             // The ".meta" file is removed whether or not the environment write succeeded.
@@ -170,7 +170,7 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
          */
         UncaughtHandler.getInstance().restoreDefaultHandler();
         // Reports the crash type once, after all dumps have been processed.
-        LOG.debug("/Native Crash Trace result: " + NetCoreAPI.INSTANCE.traceCrash(getCrashType2().getCrashType()));
+        LOG.debug("/Native Crash Trace result: " + NetCoreAPI.INSTANCE.traceCrash(getType().getCrashType()));
     }
 
     /**
@@ -204,12 +204,12 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
     }
 
     @Override
-    public CrashType getCrashType2() {
+    public CrashType getType() {
         return CrashType.NATIVECRASH;
     }
 
     public final void clearCompletedDir() {
-        FileUtils.deleteFile(new File(getRecordPath() + File.separator + "crashpad" + File.separator + "completed"));
+        FileUtils.deleteFile(new File(getCrashDirPath() + File.separator + "crashpad" + File.separator + "completed"));
     }
 
     /**
@@ -227,7 +227,7 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
                 }
             }
         }
-        boolean result = CrashJniBridge.initNativeCrashHandler(getRecordPath(), context.getApplicationInfo().nativeLibraryDir, abis.toString(), guidDir.getAbsolutePath(), this);
+        boolean result = CrashJniBridge.initNativeCrashHandler(getCrashDirPath(), context.getApplicationInfo().nativeLibraryDir, abis.toString(), guidDir.getAbsolutePath(), this);
         LOG.debug("/initCrashPad.result：" + result);
         return result;
     }
@@ -251,7 +251,7 @@ public final class NativeCrashHandler extends AbstractCrashHandler {
      */
     public final void ensureRecordDir() {
         if (null == recordDir) {
-            recordDir = new File(getRecordPath());
+            recordDir = new File(getCrashDirPath());
         }
     }
 

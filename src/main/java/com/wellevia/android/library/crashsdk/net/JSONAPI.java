@@ -2,8 +2,8 @@ package com.wellevia.android.library.crashsdk.net;
 
 import android.content.Context;
 
-import com.wellevia.android.common.moshi.JsonAdapter;
-import com.wellevia.android.common.moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 import com.wellevia.android.library.crashsdk.log.Logger2;
 import com.wellevia.android.library.crashsdk.net.dynamic.CrashDump;
 import com.wellevia.android.library.crashsdk.net.json.AppInfoData;

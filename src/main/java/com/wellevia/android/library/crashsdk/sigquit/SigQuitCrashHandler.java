@@ -81,17 +81,17 @@ public class SigQuitCrashHandler extends AbstractCrashHandler {
 
         // The trace file and handleCrash's record file both take their names from this session's
         // crash id.
-        crashSession.reset();
+        extraFileTracker.refresh();
 
         ANRError anrError = ANRError.New("ANR", "", false);
         if(Logger2.isDebug()) {
             // A trace is dumped only in debug builds.
-            anrTraceFile = new File(getCrashDirPath(), crashSession.getCrashId() + ".txt");
+            anrTraceFile = new File(getCrashDirPath(), extraFileTracker.getCrashFileName() + ".txt");
             CrashJniBridge.dumpARNTrace(anrTraceFile.getPath());
         }
 
         reportAnr(anrError);
-        CrashRecordPrefs.markCrashed(sContext);
+        CrashRecordPrefs.markCrashed(context);
     }
 
     public volatile long lastAnrTime = 0;
@@ -109,7 +109,7 @@ public class SigQuitCrashHandler extends AbstractCrashHandler {
             return false;
         }
 
-        if (crashing) {
+        if (initialized) {
             return false;
         }
         if (handlingAnr) {
@@ -151,18 +151,18 @@ public class SigQuitCrashHandler extends AbstractCrashHandler {
                 if (stateInfo == null) {
                     LOG.info("/checkANR this is not a ANR!");
                     FileUtils.deleteFile(anrTraceFile);
-                } else if (crashing) {
+                } else if (initialized) {
                     LOG.info("/checkANR ignore ,crashing!");
                     FileUtils.deleteFile(anrTraceFile);
                 } else {
                     handleCrash(null, null, anrError);
-                    String logcat = FileUtils.readFile(anrTraceFile);
+                    String logcat = FileUtils.readFileText(anrTraceFile);
                     if(!TextUtils.isEmpty(logcat))
                         FileUtils.appendToFile(recordFile,logcat);
                     FileUtils.deleteFile(anrTraceFile);
                     // crashing is checked again because a crash may have started while the report
                     // was being written. The ANR record is then dropped.
-                    if(crashing)
+                    if(initialized)
                         FileUtils.deleteFile(recordFile);
                 }
             }
@@ -180,7 +180,7 @@ public class SigQuitCrashHandler extends AbstractCrashHandler {
         {
             crashFile.append(getCrashDirPath());
             crashFile.append(File.separator);
-            crashFile.append(crashSession.getCrashId());
+            crashFile.append(extraFileTracker.getCrashFileName());
             crashFile.append(getType().getCrashSuffix());
 
             recordFile = new File(crashFile.toString());
@@ -203,11 +203,11 @@ public class SigQuitCrashHandler extends AbstractCrashHandler {
         }
 
         LOG.info("/SigQuitCrashHandler crashFile record result: "+result);
-        if(result && crashSession.isAvailable())
+        if(result && extraFileTracker.shouldRecord())
         {
             super.handleCrash(crashFile.toString(),t, e);
-            String environment_file = getEnvironmentDir() + File.separator + FileUtils.getNameWithoutExtension(recordFile) + ".env";
-            String environment_msg = crashSession.getEnvironmentInfo();
+            String environment_file = getEnvironmentDir() + File.separator + FileUtils.getBaseName(recordFile) + ".env";
+            String environment_msg = extraFileTracker.getEnvironmentInfo();
             LOG.info("/SigQuitCrashHandler.record.environment.file:"+ environment_file);
             LOG.info("/SigQuitCrashHandler.record.environment.result：" + environment_msg);
 

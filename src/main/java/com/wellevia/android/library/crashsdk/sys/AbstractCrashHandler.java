@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.wellevia.android.common.okio.BufferedSource;
-import com.wellevia.android.common.okio.Okio;
-import com.wellevia.android.common.okio.Source;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 import com.wellevia.android.library.crashsdk.log.Logger2;
 import com.wellevia.android.library.crashsdk.manager.VersionUpgradeManager;
 import com.wellevia.android.library.crashsdk.net.NetCoreAPI;
@@ -72,7 +72,7 @@ public abstract class AbstractCrashHandler implements CrashHandler {
      */
     @Override
     public String getCrashDirPath() {
-        return basePath + File.separator + this.getCrashConfig().getCrashDirName();
+        return basePath + File.separator + this.getType().getCrashDirName();
     }
 
     public void handleCrash(String appUUID, Thread t, Throwable ex) {
@@ -124,14 +124,14 @@ public abstract class AbstractCrashHandler implements CrashHandler {
             if (dumpFilePath == null) {
                 //-6,附件路径错误
                 LOG.debug("app extraFile error: " + "dumpFilePath is null");
-                return MessageUtils2.buildResultWithMessage(crashCore.extraFilePath, Constant.ExtraFileErrorState.kOther, "dumpFilePath is null");
+                return MessageUtils2.buildResult(crashCore.extraFilePath, Constant.ExtraFileErrorState.kOther, "dumpFilePath is null");
             }
 
             File dumpFile = new File(dumpFilePath);
             if (!dumpFile.exists()) {
                 // -6
                 LOG.debug("app extraFile error: " + dumpFilePath + "  does not exist");
-                return MessageUtils2.buildResultWithMessage(crashCore.extraFilePath, Constant.ExtraFileErrorState.kOther, "dumpFilePath is no-existent");
+                return MessageUtils2.buildResult(crashCore.extraFilePath, Constant.ExtraFileErrorState.kOther, "dumpFilePath is no-existent");
             }
             try {
                 String extraFilePath = getExtraFileDir()
@@ -157,7 +157,7 @@ public abstract class AbstractCrashHandler implements CrashHandler {
                 // Any Throwable from building the path or copying becomes kBadCopy with the
                 // message, so a crash is never lost to a failure while attaching its extra file.
                 LOG.warnWithThrowable("extraFile create fail:", e);
-                return MessageUtils2.buildResultWithMessage(CrashCore.INSTANCE.extraFilePath, Constant.ExtraFileErrorState.kBadCopy, "extraFilePath copyFile failed,e=" + e.getMessage());
+                return MessageUtils2.buildResult(CrashCore.INSTANCE.extraFilePath, Constant.ExtraFileErrorState.kBadCopy, "extraFilePath copyFile failed,e=" + e.getMessage());
             }
         }
     }
@@ -440,7 +440,7 @@ public abstract class AbstractCrashHandler implements CrashHandler {
                 sortedRecords.addAll(Arrays.asList(listFiles));
             }
 
-            LOG.debug(this + "：" + "report.crashFile.getCrashSuffix：" + this.getCrashConfig().getCrashSuffix());
+            LOG.debug(this + "：" + "report.crashFile.getCrashSuffix：" + this.getType().getCrashSuffix());
             LOG.debug(this + "：" + "report.crashFile.size：" + sortedRecords.size());
 
             //按时间戳逆序排列  即最新的在前面
@@ -514,7 +514,7 @@ public abstract class AbstractCrashHandler implements CrashHandler {
                         + FileUtils.getBaseName(currentCrashFile)
                         + ".ext");
                 CrashDump crashDump = new CrashDump();
-                crashDump.setCrashType(this.getCrashConfig().getCrashType());
+                crashDump.setCrashType(this.getType().getCrashType());
                 crashDump.setCrashFile(currentCrashFile);
                 crashDump.setExtraFile(currentExtraFile);
 

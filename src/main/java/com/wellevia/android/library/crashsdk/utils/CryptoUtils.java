@@ -111,7 +111,7 @@ public class CryptoUtils {
             }
             in.close();
 
-            return CrashSession.toHex(md5.digest());
+            return bytesToString(md5.digest());
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e) {
