@@ -41,10 +41,6 @@ public enum CrashSDKAPI {
      */
     public void initCrashSDK(Context context, String appId, String appKey, NetCoreAPI.Net net, UserStrategy userStrategy,
                              final ICrashInitListener listener) {
-        if (context == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
-            notifyListener(listener, -1, "context, appId and appKey are required");
-            return;
-        }
         CrashCore.sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         CrashCore.sProgressStartTime = System.currentTimeMillis();
         UserStrategy strategy = userStrategy != null ? userStrategy : new UserStrategy.Builder().build();
