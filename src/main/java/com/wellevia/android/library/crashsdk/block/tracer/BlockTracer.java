@@ -59,10 +59,6 @@ public final class BlockTracer implements Runnable {
         paused = false;
     }
 
-    public boolean isRunning() {
-        return thread != null && !paused;
-    }
-
     @Override
     public void run() {
         while (thread == Thread.currentThread()) {
