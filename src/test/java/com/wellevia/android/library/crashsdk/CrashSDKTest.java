@@ -22,6 +22,7 @@ import com.wellevia.android.library.crashsdk.sys.AbstractCrashHandler;
 import com.wellevia.android.library.crashsdk.sys.CrashCore;
 import com.wellevia.android.library.crashsdk.utils.CrashRecordPrefs;
 import com.wellevia.android.library.crashsdk.utils.FileUtils;
+import com.wellevia.android.library.crashsdk.utils.TaskExecutor;
 
 import localbackend.LocalBackend;
 
@@ -45,6 +46,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,7 @@ public class CrashSDKTest {
         AbstractCrashHandler.basePath = null;
         AbstractCrashHandler.initBasePath();
         AbstractCrashHandler.basePath += File.separator + "com.platform.crashsdk";
+        FileUtils.deleteFile(new File(AbstractCrashHandler.basePath));
         AbstractCrashHandler.initialized = false;
         UncaughtHandler.instance = null;
         ShadowEngine.completes.clear();
@@ -217,6 +221,12 @@ public class CrashSDKTest {
                 "com.wellevia.android.library.crashsdk.block.ANRError: SDK-ANRError:ANR"));
         assertTrue(CrashRecordPrefs.hasKey(app, CrashRecordPrefs.getLongValue(app, CrashRecordPrefs.lastInitTimeKey)
                 + CrashRecordPrefs.crashedSuffix));
+        // a second SIGQUIT within 5 s is dropped: once the single report worker has run what came before, still one
+        assertTrue(CrashJniBridge.sigQuit());
+        CountDownLatch reported = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(reported::countDown);
+        assertTrue(reported.await(10, TimeUnit.SECONDS));
+        assertEquals(1, FileUtils.countCrashFiles(dir("sigquit")));
 
         CrashSDKUEAdapter.startPSOTracking();
         CrashSDKUEAdapter.testNativeCrash();
