@@ -43,9 +43,8 @@ public enum CrashSDKAPI {
                              final ICrashInitListener listener) {
         CrashCore.sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         CrashCore.sProgressStartTime = System.currentTimeMillis();
-        UserStrategy strategy = userStrategy != null ? userStrategy : new UserStrategy.Builder().build();
-        CrashCore.sUserStrategy = strategy.newBuilder(appId, appKey).build();
-        NetCoreAPI.INSTANCE.initNet(strategy.getDomain(), net);
+        CrashCore.sUserStrategy = userStrategy.newBuilder(appId, appKey).build();
+        NetCoreAPI.INSTANCE.initNet(userStrategy.getDomain(), net);
         NetCoreAPI.INSTANCE.initApp(CrashCore.sContext, new InitCallback<DataJSON>() {
             @Override
             public void onSuccess(DataJSON data) {
