@@ -122,6 +122,13 @@ public class CrashSDKTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The ANR reports run on one worker in order: once a task queued after them has run, they are done. */
+    private void awaitReports() throws InterruptedException {
+        CountDownLatch reported = new CountDownLatch(1);
+        TaskExecutor.getInstance().execute(reported::countDown);
+        assertTrue(reported.await(30, TimeUnit.SECONDS));
+    }
+
     private LocalBackend.Request request(String path) {
         for (LocalBackend.Request request : backend.received()) {
             if (request.path.equals(path)) {
@@ -214,18 +221,16 @@ public class CrashSDKTest {
         state.condition = ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING;
         ShadowErrorStates.states = Collections.singletonList(state);
         assertTrue(CrashJniBridge.sigQuit());
-        waitFor(() -> FileUtils.countCrashFiles(dir("sigquit")) == 1);
+        awaitReports();
 
         File anr = onlyRecord("sigquit", ".anr");
         assertTrue(FileUtils.readFileText(anr).startsWith(
                 "com.wellevia.android.library.crashsdk.block.ANRError: SDK-ANRError:ANR"));
         assertTrue(CrashRecordPrefs.hasKey(app, CrashRecordPrefs.getLongValue(app, CrashRecordPrefs.lastInitTimeKey)
                 + CrashRecordPrefs.crashedSuffix));
-        // a second SIGQUIT within 5 s is dropped: once the single report worker has run what came before, still one
+        // a second SIGQUIT within 5 s is dropped
         assertTrue(CrashJniBridge.sigQuit());
-        CountDownLatch reported = new CountDownLatch(1);
-        TaskExecutor.getInstance().execute(reported::countDown);
-        assertTrue(reported.await(10, TimeUnit.SECONDS));
+        awaitReports();
         assertEquals(1, FileUtils.countCrashFiles(dir("sigquit")));
 
         CrashSDKUEAdapter.startPSOTracking();
@@ -248,12 +253,15 @@ public class CrashSDKTest {
         init();
         CrashSDKUEAdapter.reportExtraFile(log.getPath(), false);
         CrashSDKUEAdapter.testJavaCrash();
-        waitFor(() -> FileUtils.countCrashFiles(dir("java")) == 1);
+        waitFor(() -> request("/crash/v2/trace") != null);
         File record = onlyRecord("java", ".java");
         CrashSDKUEAdapter.unInitCrashSDK();
 
+        File ext = new File(dir("java"), "extraFile/" + FileUtils.getBaseName(record) + ".ext");
+        assertTrue(ext.exists());
         init();
-        waitFor(() -> request("/crash/v4/attach") != null && !record.exists());
+        // the local files go last, once the attach is answered
+        waitFor(() -> request("/crash/v4/attach") != null && !ext.exists());
 
         String key = "crash/1001/" + app.getPackageName() + "/" + record.getName();
         assertNotNull(request("/crash-store/" + key));
@@ -261,8 +269,7 @@ public class CrashSDKTest {
         assertEquals(key, crashInfo.getString("cosFileUrl"));
         assertEquals(key.replace(".java", "_game.log"), crashInfo.getJSONObject("extraInfo").getString("extraFilePath"));
         assertEquals(1, new JSONObject(crashInfo.getJSONObject("extraInfo").getString("extraFileStatus")).getInt("code"));
-        assertFalse(new File(dir("java"), "environment/" + FileUtils.getBaseName(record) + ".env").exists());
-        assertFalse(new File(dir("java"), "extraFile/" + FileUtils.getBaseName(record) + ".ext").exists());
+        assertFalse(record.exists() || new File(dir("java"), "environment/" + FileUtils.getBaseName(record) + ".env").exists());
     }
 
     @Test
@@ -271,7 +278,10 @@ public class CrashSDKTest {
         CrashSDKUEAdapter.resumeBlockCheck();
         CrashRecordPrefs.markCrashed(app);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        Thread.sleep(2500);
+        // the main looper stays still (no tick runs) until the block is recorded and traced
+        for (int i = 0; i < 200 && request("/crash/v2/trace") == null; i++) {
+            Thread.sleep(50);
+        }
         File block = onlyRecord("block", ".block");
         assertTrue(env("block", block).getLong("blockTime") >= 5000);
         assertTrue(FileUtils.readFileText(block).contains("SDK-ANRError:main thread blocked"));
