@@ -138,6 +138,16 @@ public class CrashSDKTest {
         return null;
     }
 
+    /** Whether a trace of this crash type came in (a trace of an earlier test's crash may come late). */
+    private boolean traced(int crashType) {
+        for (LocalBackend.Request request : backend.received()) {
+            if (request.path.equals("/crash/v2/trace") && request.body.contains("\"crashType\":" + crashType + "}")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void init() throws InterruptedException {
         CrashSDKUEAdapter.initCrashSDK(app, "1001", "key-1001", 2, "5.3.2", BASE, 77L);
         waitFor(() -> !ShadowEngine.completes.isEmpty());
@@ -196,7 +206,7 @@ public class CrashSDKTest {
         CrashSDKUEAdapter.reportExtraFile(log.getPath(), false);
 
         CrashSDKUEAdapter.testJavaCrash();
-        waitFor(() -> FileUtils.countCrashFiles(dir("java")) == 1 && request("/crash/v2/trace") != null);
+        waitFor(() -> traced(1));
 
         File record = onlyRecord("java", ".java");
         String trace = FileUtils.readFileText(record);
@@ -208,7 +218,6 @@ public class CrashSDKTest {
         assertEquals(1, new JSONObject(env.getString("extraFileState")).getInt("code"));
         assertEquals("last lines of the game log",
                 FileUtils.readFileText(new File(dir("java"), "extraFile/" + FileUtils.getBaseName(record) + ".ext")));
-        assertEquals(1, new JSONObject(request("/crash/v2/trace").body).getJSONObject("crashInfo").getInt("crashType"));
     }
 
     @Test
@@ -253,7 +262,7 @@ public class CrashSDKTest {
         init();
         CrashSDKUEAdapter.reportExtraFile(log.getPath(), false);
         CrashSDKUEAdapter.testJavaCrash();
-        waitFor(() -> request("/crash/v2/trace") != null);
+        waitFor(() -> traced(1));
         File record = onlyRecord("java", ".java");
         CrashSDKUEAdapter.unInitCrashSDK();
 
@@ -279,7 +288,7 @@ public class CrashSDKTest {
         CrashRecordPrefs.markCrashed(app);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         // the main looper stays still (no tick runs) until the block is recorded and traced
-        for (int i = 0; i < 200 && request("/crash/v2/trace") == null; i++) {
+        for (int i = 0; i < 200 && !traced(4); i++) {
             Thread.sleep(50);
         }
         File block = onlyRecord("block", ".block");
