@@ -155,6 +155,7 @@ public class LocalBackend {
         TapUpdateRoutes.register(backend);
         GCodeRoutes.register(backend);
         new CosRoutes().register(backend);
+        CrashRoutes.register(backend);
         return backend;
     }
 
