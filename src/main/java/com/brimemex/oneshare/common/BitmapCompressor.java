@@ -119,8 +119,8 @@ public class BitmapCompressor {
         int maxIteration = Math.max(outWidth, outHeight);
         while (bitmap.getByteCount() > maxSize) {
             step += 20;
-            int scale = maxIteration - step / maxIteration;
-            Bitmap.createScaledBitmap(bitmap, outWidth * scale, scale * outHeight, true);
+            int scale = maxIteration - step;
+            bitmap = Bitmap.createScaledBitmap(bitmap, outWidth * scale / maxIteration, scale * outHeight / maxIteration, true);
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);

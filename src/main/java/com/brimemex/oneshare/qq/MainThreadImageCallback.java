@@ -17,7 +17,7 @@ class MainThreadImageCallback implements ImageLoader.BitmapCallback {
     final int shareType;
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onImageLoaded(Bitmap bitmap) {
         // The loader may call back off the main thread, so both outcomes are posted to the main
         // looper before touching the share.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -25,7 +25,7 @@ class MainThreadImageCallback implements ImageLoader.BitmapCallback {
     }
 
     @Override
-    public void onLoadFailed(Exception e) {
+    public void onImageError(Exception e) {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new ErrorRunnable(this, e));
     }

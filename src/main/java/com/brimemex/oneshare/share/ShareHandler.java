@@ -51,6 +51,7 @@ public class ShareHandler implements PlatformLoader.Initializer, DynamicShareLis
                     ShareErrorCodes.ERROR_CODE_30006,
                     ShareErrorCodes.ERROR_MSG_30006
                 );
+                return;
             }
             // A local image path is required; without one the share stops here with 30003.
             if (TextUtils.isEmpty(action.getImageLocalPath())) {

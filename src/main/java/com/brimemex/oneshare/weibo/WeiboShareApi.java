@@ -22,7 +22,6 @@ import com.brimemex.oneshare.core.OneShareActivity;
 import com.brimemex.oneshare.core.PlatformLoader;
 import com.brimemex.oneshare.core.ShareManager;
 import com.brimemex.oneshare.open.ShareAction;
-import com.sina.weibo.sdk.a_2;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.MultiImageObject;
 import com.sina.weibo.sdk.api.SuperGroupObject;
@@ -200,13 +199,13 @@ public class WeiboShareApi implements PlatformLoader.Initializer, WbShareCallbac
     }
 
     /**
-     * Any Throwable from a_2.a(), including errors such as missing classes, counts as the SDK
-     * being unavailable.
+     * Any Throwable from the SDK's init check (com.sina.weibo.sdk.a.b()), including errors such as
+     * missing classes, counts as the SDK being unavailable.
      */
     public static boolean isSinaSdkAvailable() {
         boolean isSinaInit = true;
         try {
-            a_2.a();
+            com.sina.weibo.sdk.a.b();
         } catch (Throwable throwable) {
             isSinaInit = false;
             Logger2.info("OneShareAPI", "isSinaInit:" + throwable);
