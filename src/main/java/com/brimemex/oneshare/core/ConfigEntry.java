@@ -17,5 +17,4 @@ public class ConfigEntry {
     public String getValue() {
         return value;
     }
-
 }
