@@ -30,6 +30,7 @@ import com.brimemex.oneshare.open.ShareAction;
 import com.brimemex.oneshare.open.builder.ImageBiliTopicBuilder;
 import com.brimemex.oneshare.open.builder.ImageBuilder;
 import com.brimemex.oneshare.open.builder.TextBuilder;
+import com.brimemex.oneshare.open.builder.WebPageBuilder;
 import com.brimemex.oneshare.open.builder.WebSuperGroupBuilder;
 import com.brimemex.oneshare.tagiduo.TagiduoCallbackActivity;
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -223,11 +224,15 @@ public class OneShareTest {
     }
 
     @Test
-    public void qqRefusesPlainTextAndAnUnreadableImage() {
+    public void qqRefusesPlainTextAndAnUnreadableImageAndPassesOnTheAppsError() throws Exception {
         install("com.tencent.mobileqq");
         share(ShareAction.newAction(TextBuilder.class, ShareAction.QQ, callback).setText("hi").build());
         share(ShareAction.newAction(ImageBuilder.class, ShareAction.QQ, callback).withImagePath("/none.png").build());
-        assertEquals(List.of("failed 3 30007", "failed 3 30003"), results);
+        OneShareActivity screen = share(ShareAction.newAction(WebPageBuilder.class, ShareAction.QQ, callback)
+                .withThumb(imageFile()).withUrl("https://example.com").setTitle("t").build());
+        ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("qq_result", -4));
+        assertEquals(List.of("failed 3 30007", "failed 3 30003", "failed 3 30999"), results);
     }
 
     @Test
