@@ -859,7 +859,7 @@ public class ChatSdkAdapter {
         // through progressHandle; success and failure report through downloadHandle.
         WMChatSDK.getDefault().downloadRes(gameId, resourceUrl, type, fileType, new WMChatDownloadCallBack() {
             @Override
-            public void onProgress(long curBytes, long total) {
+            public void onProgress(long total, long curBytes) {
                 OnNativeDownloadProgress(curBytes, total, progressHandle);
             }
 
@@ -888,7 +888,7 @@ public class ChatSdkAdapter {
         // for the outcome.
         WMChatSDK.getDefault().downloadChannelRes(channelId, resourceUrl, type, new WMChatDownloadCallBack() {
             @Override
-            public void onProgress(long curBytes, long total) {
+            public void onProgress(long total, long curBytes) {
                 OnNativeDownloadProgress(curBytes, total, progressHandle);
             }
 

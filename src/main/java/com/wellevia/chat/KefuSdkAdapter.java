@@ -3,7 +3,7 @@ package com.wellevia.chat;
 import android.app.Activity;
 import android.content.Context;
 
-import com.brimemex.google.gson.Gson;
+import com.google.gson.Gson;
 import com.sdk.mxsdk.MXCallBack;
 import com.sdk.mxsdk.MXValueCallBack;
 import com.sdk.mxsdk.bean.MXMessage;
@@ -53,6 +53,9 @@ public class KefuSdkAdapter {
     // 设置支持的消息类型
     public static void setSupportMsgTypes(List<Integer> msgType) {
         List<MsgType> msgTypeList = new ArrayList<>();
+        for (Integer type : msgType) {
+            msgTypeList.add(MsgType.of(type));
+        }
         WMKefuSDK.getInstance().setMessageTypeArray(msgTypeList.toArray(new MsgType[0]));
     }
 
@@ -197,7 +200,29 @@ public class KefuSdkAdapter {
     /** 发送消息接口*/
     public static String sendMessage(String kefuMsg, String ext, final long handle) {
         log("发送消息： " + kefuMsg);
-        return "";
+        // kefuMsg is a message in the JSON form that OnNativeRevMsg and the history pass out. The
+        // result and its report follow reSendMessage.
+        final MXMessage message = new Gson().fromJson(kefuMsg, MXMessage.class);
+        MXMessageResult msgResult = WMKefuSDK.getInstance().sendMessage(message, ext, new MXValueCallBack<MXMessageCallbackResult>() {
+            @Override
+            public void onError(int errorCode, String errorInfo) {
+                OnNativeSendMsgResult(false, errorCode, errorInfo, message.getClientMsgId(), 0, handle);
+            }
+
+            @Override
+            public void onSuccess(MXMessageCallbackResult mxMessageCallbackResult) {
+                OnNativeSendMsgResult(true, 0, "", mxMessageCallbackResult.getClientMsgId(), mxMessageCallbackResult.getMsgId(), handle);
+            }
+        });
+        JSONObject obj = new JSONObject();
+        try {
+            obj.put("Timestamp", msgResult.getMsgTime());
+            obj.put("MsgSeq", msgResult.getMsgSeq());
+            obj.put("ClientMsgId", msgResult.getClientMsgId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return obj.toString();
     }
 
     //重发消息接口

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.brimemex.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.wellevia.chat.WMChatCallBack;
 import com.wellevia.chat.WMChatValueCallBack;
 import com.wellevia.chat.bean.ChatConfig;
@@ -67,7 +67,7 @@ public class ChatApi {
             deviceInfoJSONObject.put("subAppId", MxChatDelegate.getDefault().getSubAppId());
             // The SDK version is hard-coded here and reported to the server as is.
             deviceInfoJSONObject.put("version", "1.10.7");
-            deviceInfoJSONObject.put("packageName", ChatEnvironment.getInstance().getAppPackageName());
+            deviceInfoJSONObject.put("packageName", ChatEnvironment.getInstance().getPackageName());
             deviceInfoJSONObject.put("phoneSystemVersion", Build.VERSION.RELEASE);
             deviceInfoJSONObject.put("device_type", ChatEnvironment.getInstance().getPlatformType());
             deviceInfoJSONObject.put("channelId", ChatEnvironment.getInstance().getChannelIdString());
@@ -389,7 +389,7 @@ public class ChatApi {
      *
      * @param callback
      */
-    public static void dismissGroupOwner(String gid, String ownerRoleId, final WMChatCallBack callback) {
+    public static void updateGroupOwner(String gid, String ownerRoleId, final WMChatCallBack callback) {
         Map<String, String> map = new HashMap<>();
         map.put("gid", gid);
         map.put("ownerRoleId", ownerRoleId);

@@ -58,7 +58,7 @@ public class ChatLoginManager {
     private void loginIm(final WMChatCallBack callback) {
         // The SDK instance is created before the login task is queued.
         MxChatDelegate.getDefault().createMxSdk();
-        TaskDispatcher.getInstance().execute(new ImLoginTask(new WMChatCallBack() {
+        TaskDispatcher.getInstance().addTask(new ImLoginTask(new WMChatCallBack() {
             @Override
             public void onFail(int code, String message) {
                 ChatLogUtils.info("IM SDK login failed, code = %d, msg = %s", code, message);

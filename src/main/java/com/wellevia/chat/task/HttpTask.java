@@ -40,8 +40,8 @@ public class HttpTask extends BaseTask {
                 } else {
                     if (callback != null){
                         callback.onFail(code, errorMsg);
-                        taskQueue.onTaskFail(HttpTask.this);
                     }
+                    taskQueue.onTaskFail(HttpTask.this);
                 }
             }
 

@@ -3,7 +3,6 @@ package com.wellevia.chat.task;
 import com.sdk.mxsdk.MXCallBack;
 import com.wellevia.chat.WMChatCallBack;
 import com.wellevia.chat.core.im.MxChatDelegate;
-import com.wellevia.chat.dfga.EventReporter;
 import com.wellevia.chat.util.ChatLogUtils;
 
 public class ImLoginTask extends BaseTask {
@@ -33,8 +32,6 @@ public class ImLoginTask extends BaseTask {
                     if (callback != null) {
                         callback.onFail(code, errorMsg);
                     }
-                    // Reported once per task, not once per failed attempt.
-                    EventReporter.reportLoginImFailed();
                     taskQueue.onTaskFail(ImLoginTask.this);
                 }
             }

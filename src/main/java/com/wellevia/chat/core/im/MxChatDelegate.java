@@ -31,6 +31,7 @@ import com.sdk.mxsdk.bean.channel.MXChannelMessage;
 import com.sdk.mxsdk.bean.channel.MXJoinChannelCallbackResult;
 import com.sdk.mxsdk.bean.channel.MXJoinChannelFailedInfo;
 import com.sdk.mxsdk.bean.notification.MXNotificationMessage;
+import com.wellevia.chat.ChatEventType;
 import com.wellevia.chat.WMChatCallBack;
 import com.wellevia.chat.WMChatDownloadCallBack;
 import com.wellevia.chat.WMChatSDK;
@@ -281,7 +282,7 @@ public class MxChatDelegate {
                 ChatLogUtils.debug("登录状态发生变化: Code" + nowState);
                 // Besides dispatching every state change, this state also triggers rejoining the
                 // channels recorded while offline.
-                if (nowState == 4) {
+                if (nowState == ChatEventType.LoginEventType.RE_LOGIN_SUCCESS) {
                     // 重新加入离线期间的频道
                     DealChannelEvent.getDefault().reJoinOfflineChannel();
                 }
@@ -847,7 +848,7 @@ public class MxChatDelegate {
                                     mxGroupInfo.getMemberUpdateTime(),
                                     mxGroupInfo.getGid(),
                                     mxGroupInfo.getCreateTime(),
-                                    mxGroupInfo.getMemberUpdateTime(),
+                                    mxGroupInfo.getUpdateTime(),
                                     mxGroupInfo.getAnnouncement(),
                                     mxGroupInfo.getAppExt()
                             );

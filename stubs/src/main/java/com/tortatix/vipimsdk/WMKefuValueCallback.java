@@ -1,0 +1,8 @@
+// Part of the stand-in for the maker's VIP customer-service (Kefu) SDK, which can't be had; see WMKefuSDK.
+package com.tortatix.vipimsdk;
+
+public interface WMKefuValueCallback<T> {
+    void onSuccess(T value);
+
+    void onFail(int code, String msg);
+}
