@@ -51,6 +51,7 @@ public class LocalBackend {
         server.start();
         AccountRoutes.register(this);
         OneSdkRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Another run of the tests on this machine may hold the port for a while, so binding is tried again for up to 30 s. */

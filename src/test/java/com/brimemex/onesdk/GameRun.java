@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 final class GameRun implements IOneSDKAPICallback.IInitCallback, IOneSDKAPICallback.ILoginCallback,
         IOneSDKAPICallback.ILogoutCallback, IOneSDKAPICallback.IPayCallback {
     static final int APP_ID = 1001;
-    static final String APP_KEY = "test-app-key-1001";
+    static final String APP_KEY = "chat-signs-with-test-app-key-1001";
 
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final List<String> results = new CopyOnWriteArrayList<>();

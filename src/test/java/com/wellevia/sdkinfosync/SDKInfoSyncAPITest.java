@@ -20,7 +20,7 @@ public class SDKInfoSyncAPITest {
 
     private void assertTestAppConfig() {
         assertEquals("1001", SDKInfoSyncAPI.getAppId(context));
-        assertEquals("test-app-key-1001", SDKInfoSyncAPI.getAppKey(context));
+        assertEquals("chat-signs-with-test-app-key-1001", SDKInfoSyncAPI.getAppKey(context));
         assertEquals(SDKInfoSyncAPI.Area.MAINLAND, SDKInfoSyncAPI.getArea(context));
         assertArrayEquals(new String[]{"http://127.0.0.1:18380"},
                 SDKInfoSyncAPI.ConfigFile.getSDKParamArray(context, "oneSdk", "coreDomain"));

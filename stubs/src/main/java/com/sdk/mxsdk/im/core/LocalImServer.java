@@ -153,6 +153,42 @@ public class LocalImServer {
         Native.groupEvent(of(appId), group, uid, join ? 2 : 5);
     }
 
+    /** The group is dismissed (event 6 to its members' clients). */
+    public static void dismissGroup(int appId, String gid) {
+        Group group;
+        synchronized (of(appId)) {
+            group = of(appId).groups.remove(gid);
+        }
+        Native.groupEvent(of(appId), group, group.owner, 6);
+    }
+
+    /** Ownership passes to a member (event 13); the old owner stays as a member. */
+    public static void setGroupOwner(int appId, String gid, String owner) {
+        Group group = of(appId).groups.get(gid);
+        synchronized (of(appId)) {
+            group.roles.put(group.owner, ROLE_MEMBER);
+            group.roles.put(owner, ROLE_OWNER);
+            group.owner = owner;
+        }
+        Native.groupEvent(of(appId), group, owner, 13);
+    }
+
+    /** The group is renamed (event 8). */
+    public static void setGroupName(int appId, String gid, String name) {
+        Group group = of(appId).groups.get(gid);
+        group.name = name;
+        Native.groupEvent(of(appId), group, group.owner, 8);
+    }
+
+    public static synchronized boolean hasGroup(int appId, String gid) {
+        return of(appId).groups.containsKey(gid);
+    }
+
+    /** The prohibitions kept for a user, as prohibit recorded them. */
+    public static synchronized List<JsonObject> prohibitions(int appId, String uid) {
+        return new ArrayList<>(of(appId).prohibitions.getOrDefault(uid, new ArrayList<>()));
+    }
+
     public static void setGroupAnnouncement(int appId, String gid, String announcement) {
         Group group = of(appId).groups.get(gid);
         group.announcement = announcement;
@@ -170,6 +206,11 @@ public class LocalImServer {
         channel.name = name;
         channel.createTime = System.currentTimeMillis();
         of(appId).channels.put(cid, channel);
+    }
+
+    /** A channel member idle too long is dropped (channel event 10 to that member's clients). */
+    public static void dropIdleMember(int appId, String cid, String uid) {
+        Native.dropIdle(of(appId), of(appId).channels.get(cid), uid);
     }
 
     /** Text messages containing this word fail the content audit. */

@@ -1743,6 +1743,22 @@ public class Native {
         }
     }
 
+    /** The server drops a member who stayed idle too long; the member's own clients get event 10. */
+    static void dropIdle(LocalImServer server, Channel channel, String uid) {
+        synchronized (server) {
+            channel.members.remove(uid);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("cid", channel.cid);
+        json.addProperty("uid", uid);
+        for (Client each : clientsOf(server, uid)) {
+            if (each.channelEvent != null) {
+                MXSessionEvent listener = each.channelEvent;
+                post(() -> listener.OnSessionEvent(each.id, channel.cid, LocalImServer.CHAT_CHANNEL, 10, 0, json.toString(), null));
+            }
+        }
+    }
+
     private static boolean join(Client client, Channel channel) {
         synchronized (client.server) {
             if (channel.members.containsKey(client.uid)) {
