@@ -52,6 +52,7 @@ public class LocalBackend {
         AccountRoutes.register(this);
         OneSdkRoutes.register(this);
         ChatRoutes.register(this);
+        PayRoutes.register(this);
     }
 
     /** Another run of the tests on this machine may hold the port for a while, so binding is tried again for up to 30 s. */
@@ -75,6 +76,7 @@ public class LocalBackend {
     public static LocalBackend start() throws IOException {
         LocalBackend backend = new LocalBackend(PORT);
         TapUpdateRoutes.register(backend);
+        GCodeRoutes.register(backend);
         return backend;
     }
 

@@ -21,6 +21,7 @@ import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.manager.AccountStorage;
+import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
 
@@ -94,6 +95,8 @@ public class OneSDKCoreTest {
         assertEquals(true, EvdavanPlatform.getInstance().getSetting("canAdsorbMove"));
         assertEquals(0.3f, EvdavanPlatform.getInstance().getSetting("directionY"));
         assertEquals(1001, game.api().onesdkGetAppId());
+        DfgaPlatform.Event last = DfgaPlatform.getInstance().getEvents().get(DfgaPlatform.getInstance().getEvents().size() - 1);
+        assertEquals("2 startSDKSuccess", last.taskId + " " + last.name);
     }
 
     @Test
@@ -288,7 +291,7 @@ public class OneSDKCoreTest {
         game.api().verifyBoundPhoneState((code, msg) -> answers.add(code + " " + msg));
         shadowOf(Looper.getMainLooper()).idle();
         long uid = EvdavanPlatform.getInstance().getCurrentAccount(game.activity).getUserId();
-        assertEquals("accountHome", EvdavanPlatform.getInstance().getSetting("screen"));
+        assertEquals(ActivityAuthCode.class.getName(), shadowOf(game.activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(answers.get(0), answers.get(0).startsWith("0 {\"userId\":" + uid + ","));
         assertEquals("[0 , 0 true, -1 手机验证失败]", answers.subList(1, 4).toString());
 
