@@ -815,11 +815,16 @@ public class Native {
         if (connected) {
             post(() -> event.onEvent(0, 0, null, null));
             post(() -> event.onEvent(0, 1, null, null));
-            // logged-in clients log in again over the new connection
+            // logged-in clients log in again over the new connection, and are not logged in until that login is
+            // done: after the re-login event (9) has reached the SDK's listeners, which the SDK posts once more
             for (Client client : CLIENTS.values()) {
                 if (client.loggedIn) {
+                    client.loggedIn = false;
                     event(client, 9, 0, null);
-                    event(client, 12, 0, null);
+                    post(() -> post(() -> {
+                        client.loggedIn = true;
+                        event(client, 12, 0, null);
+                    }));
                 }
             }
         } else {
