@@ -87,6 +87,7 @@ public class LocalBackend {
         AccountRoutes.register(this);
         PushRoutes.register(this);
         OneSdkRoutes.register(this);
+        ChatRoutes.register(this);
         PayRoutes.register(this);
         tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", TLS_PORT), 0);
         tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));

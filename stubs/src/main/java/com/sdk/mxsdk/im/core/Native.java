@@ -815,11 +815,16 @@ public class Native {
         if (connected) {
             post(() -> event.onEvent(0, 0, null, null));
             post(() -> event.onEvent(0, 1, null, null));
-            // logged-in clients log in again over the new connection
+            // logged-in clients log in again over the new connection, and are not logged in until that login is
+            // done: after the re-login event (9) has reached the SDK's listeners, which the SDK posts once more
             for (Client client : CLIENTS.values()) {
                 if (client.loggedIn) {
+                    client.loggedIn = false;
                     event(client, 9, 0, null);
-                    event(client, 12, 0, null);
+                    post(() -> post(() -> {
+                        client.loggedIn = true;
+                        event(client, 12, 0, null);
+                    }));
                 }
             }
         } else {
@@ -1739,6 +1744,22 @@ public class Native {
                     MXSessionEvent listener = each.channelEvent;
                     post(() -> listener.OnSessionEvent(each.id, channel.cid, LocalImServer.CHAT_CHANNEL, eventId, 0, json.toString(), null));
                 }
+            }
+        }
+    }
+
+    /** The server drops a member who stayed idle too long; the member's own clients get event 10. */
+    static void dropIdle(LocalImServer server, Channel channel, String uid) {
+        synchronized (server) {
+            channel.members.remove(uid);
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("cid", channel.cid);
+        json.addProperty("uid", uid);
+        for (Client each : clientsOf(server, uid)) {
+            if (each.channelEvent != null) {
+                MXSessionEvent listener = each.channelEvent;
+                post(() -> listener.OnSessionEvent(each.id, channel.cid, LocalImServer.CHAT_CHANNEL, 10, 0, json.toString(), null));
             }
         }
     }
