@@ -27,13 +27,10 @@ import com.wellevia.push.init.ManifestCheckStep;
 import com.wellevia.push.manager.CoreInfoManager;
 import com.wellevia.push.message.WPMessage;
 import com.wellevia.push.network.PushApi;
-import com.wellevia.sdkinfosync.internal.CryptoUtil;
-import com.wellevia.sdkinfosync.internal.OneSdkConfig;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import localbackend.LocalBackend;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +52,6 @@ public class PushSDKTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
     private LocalBackend backend;
-    private String configAppKey;
 
     @Before
     public void setUp() throws Exception {
@@ -68,18 +64,10 @@ public class PushSDKTest {
         Object impl = getField(MainPushClient.class, MainPushClient.getInstance(), "pushService");
         clear(impl.getClass(), impl, "appContext");
         ((List<?>) getField(MsgListenerRegistry.class, MsgListenerRegistry.getInstance(), "listeners")).clear();
-        // push signs with parts of the first 20 characters of the OneSDK app key, which the test app's
-        // 17-character key doesn't have; here it gets a 22-character one with the same last 16 characters
-        // (those open its channel config)
-        OneSdkConfig.loadConfig(app);
-        JSONObject config = OneSdkConfig.getConfig();
-        configAppKey = config.getString("appKey");
-        config.put("appKey", CryptoUtil.transform("push-test-app-key-1001", true));
     }
 
     @After
     public void tearDown() throws Exception {
-        OneSdkConfig.getConfig().put("appKey", configAppKey);
         backend.stop();
     }
 
