@@ -53,6 +53,7 @@ public class LocalBackend {
     public static LocalBackend start() throws IOException {
         LocalBackend backend = new LocalBackend(PORT);
         TapUpdateRoutes.register(backend);
+        FatigueRoutes.register(backend);
         return backend;
     }
 
