@@ -28,7 +28,7 @@ class FatigueRoutes {
     private final Set<String> redeemed = new HashSet<>();
     private final Set<String> agreedTerms = new HashSet<>();
     private final Map<String, String> lastQrValue = new HashMap<>();
-    private final Map<String, String> qrTokens = new HashMap<>();
+    private final Map<String, Set<String>> qrTokens = new HashMap<>();
 
     static void register(LocalBackend backend) {
         FatigueRoutes r = new FatigueRoutes();
@@ -167,7 +167,7 @@ class FatigueRoutes {
         data.put("isLoginQrCode", login);
         if (login) {
             String token = UUID.randomUUID().toString();
-            qrTokens.put(value, token);
+            qrTokens.computeIfAbsent(value, k -> new HashSet<>()).add(token);
             data.put("token", token);
         }
         return answer(0, "ok", data);
@@ -175,9 +175,11 @@ class FatigueRoutes {
 
     private synchronized String bindQr(Map<String, String> p) {
         String value = p.getOrDefault("qrValue", "");
-        if (!hasToken(p) || !p.getOrDefault("token", "").equals(qrTokens.remove(value))) {
+        // any token issued for the code binds it once; then all of them are spent
+        if (!hasToken(p) || !qrTokens.getOrDefault(value, new HashSet<>()).contains(p.get("token"))) {
             return answer(1002, "二维码已失效，请刷新后重新扫描", null);
         }
+        qrTokens.remove(value);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("qrValue", value);
         return answer(0, "登录成功", data);

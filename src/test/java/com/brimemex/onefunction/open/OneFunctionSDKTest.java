@@ -73,7 +73,7 @@ public class OneFunctionSDKTest {
     }
 
     /** Runs the main looper (Volley answers on it) until the value is there. */
-    static <T> T await(Supplier<T> value) throws InterruptedException {
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (value.get() != null) {
