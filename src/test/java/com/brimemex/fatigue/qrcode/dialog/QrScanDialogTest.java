@@ -2,6 +2,7 @@ package com.brimemex.fatigue.qrcode.dialog;
 
 import static com.brimemex.onefunction.open.OneFunctionSDKTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,7 @@ import localbackend.LocalBackend;
 @RunWith(RobolectricTestRunner.class)
 public class QrScanDialogTest {
     private LocalBackend backend;
+    private BarcodeView preview;
 
     @After
     public void tearDown() {
@@ -69,8 +71,8 @@ public class QrScanDialogTest {
         return nv21;
     }
 
-    @Test
-    public void aScannedLoginCodeLogsInAndReturnsTheScannedValue() throws Exception {
+    /** Opens the scanner through the extension API, starts its camera preview and shows it the code. */
+    private AlertDialog scan(String code, AtomicReference<String> scanned) throws Exception {
         backend = LocalBackend.start();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -81,11 +83,10 @@ public class QrScanDialogTest {
                 .setExtensionConfig(FunExtensionConfig.newBuilder().build()).build());
         OneFunctionSDK.setGameUserInfo(activity, new GameUserInfo.Builder().setUid("u1").setToken("tok").build());
 
-        AtomicReference<String> scanned = new AtomicReference<>();
         OneFunctionSDK.extensionAPI().getQRCodeScanResult(activity, (result, type) -> scanned.set(result + " " + type));
         QrScanDialog dialog = await(() -> (QrScanDialog) activity.getFragmentManager().findFragmentByTag("QrScanDialog"));
         View root = await(dialog::getView);
-        BarcodeView preview = ((DecoratedBarcodeView) root.findViewById(
+        preview = ((DecoratedBarcodeView) root.findViewById(
                 activity.getResources().getIdentifier("barcode_scanner", "id", activity.getPackageName()))).getBarcodeView();
 
         // the host gives the preview its surface once the view has its size and the camera is open
@@ -97,14 +98,29 @@ public class QrScanDialogTest {
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
         Camera camera = CameraAccess.camera(preview.getCameraInstance());
-        byte[] frame = frame("one_login_pc1", camera.getParameters().getPreviewSize());
+        byte[] frame = frame(code, camera.getParameters().getPreviewSize());
 
-        AlertDialog confirm = await(() -> {
+        return await(() -> {
             shadowOf(camera).invokePreviewCallback(frame);
             return ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
         });
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void aScannedLoginCodeLogsInAndReturnsTheScannedValue() throws Exception {
+        AtomicReference<String> scanned = new AtomicReference<>();
+        scan("one_login_pc1", scanned).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals("one_login_pc1 login", await(scanned::get));
+    }
+
+    @Test
+    public void anotherCodeIsRefusedUnsentAndScanningResumes() throws Exception {
+        AlertDialog tips = scan("https://example.org/x", new AtomicReference<>());
+        assertEquals("客户端不支持扫描此二维码，请下载正确的PC端或移动端进行扫码", shadowOf(tips).getMessage().toString());
+        assertTrue(backend.received().isEmpty());
+
+        tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> preview.isPreviewActive() ? true : null);
     }
 }
