@@ -123,9 +123,17 @@ public class OneFunctionSDKTest {
         OneFunctionSDK.onStop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(0, sent("/sdkapi/heartbeat"));
+        check.result.set(null);
         OneFunctionSDK.onStart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        await(() -> sent("/sdkapi/heartbeat") > 0 ? true : null);
+        assertEquals("continue 1", await(check.result::get));
+        assertEquals(1, sent("/sdkapi/heartbeat"));
+
+        // a heartbeat that the server answers with status 0 stops the game
+        user("u1", "");
+        check.result.set(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("forbid 2 账号未登录，无法进入游戏", await(check.result::get));
 
         OneFunctionSDK.fatigueAPI().afterRoleLogout();
         assertEquals(0, OneFunctionSDK.fatigueAPI().getFatigueBaseInfo().getStatus());
