@@ -1,5 +1,5 @@
 // Part of the backend stand-in (localbackend.LocalBackend): the gmapi routes of redeem codes and role lists
-// (/gc2/api/... and, for OneSDK users, /c/api/...). A verified code is kept, so it redeems once per game and
+// (/gc2/api/...; the /c/api/... ones of OneSDK users are FatigueRoutes'). A verified code is kept, so it redeems once per game and
 // role; the roles a user's requests named are kept and listed back, on one server when serverId is given.
 package localbackend;
 
@@ -23,10 +23,8 @@ class GCodeRoutes {
 
     static void register(LocalBackend backend) {
         GCodeRoutes routes = new GCodeRoutes();
-        for (String api : new String[]{"/gc2/api", "/c/api"}) {
-            backend.route(api + "/get/roles", (request, b) -> routes.roles(form(request.body)));
-            backend.route(api + "/redeemCode/verify", (request, b) -> routes.verify(form(request.body)));
-        }
+        backend.route("/gc2/api/get/roles", (request, b) -> routes.roles(form(request.body)));
+        backend.route("/gc2/api/redeemCode/verify", (request, b) -> routes.verify(form(request.body)));
     }
 
     static Map<String, String> form(String body) {

@@ -90,7 +90,7 @@ public class GCodeTest {
         assertEquals("ok", results.poll(5, TimeUnit.SECONDS));
         verify();
         assertEquals("fail 2001 redeem code already used", results.poll(5, TimeUnit.SECONDS));
-        GCodeManager.getInstance().getRolesWithServerId(app, HOST + "/c/api/get/roles", "1001", "secret", "", user("serverId", "s1"), roles);
+        GCodeManager.getInstance().getRolesWithServerId(app, HOST + "/gc2/api/get/roles", "1001", "secret", "", user("serverId", "s1"), roles);
         assertEquals("r1@s1 lev 12", results.poll(5, TimeUnit.SECONDS));
 
         // the general parameters, signed last over all the others
