@@ -2,8 +2,10 @@ package com.brimemex.fatigue.util;
 
 import android.content.Context;
 
+import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
+
 /**
- * 渠道信息取自主SDK（SDKInfoSyncAPI，未集成时为0）；玩家id与token为游戏设置的当前玩家
+ * 渠道信息取自主SDK（SDKInfoSyncAPI）；玩家id与token为游戏设置的当前玩家
  */
 public class OneUtil {
 
@@ -21,20 +23,11 @@ public class OneUtil {
     }
 
     public static int getChannelId() {
-        return sdkInfo("getChannelId");
+        return SDKInfoSyncAPI.getChannelId(appContext);
     }
 
     public static int getSubChannelId() {
-        return sdkInfo("getSubchannelId");
-    }
-
-    private static int sdkInfo(String method) {
-        try {
-            Class<?> api = Class.forName("com.wellevia.sdkinfosync.SDKInfoSyncAPI");
-            return (int) api.getMethod(method, Context.class).invoke(null, appContext);
-        } catch (Exception | Error e) {
-            return 0;
-        }
+        return SDKInfoSyncAPI.getSubchannelId(appContext);
     }
 
     public static String getUserId() {
