@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,7 +18,9 @@ import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKOrderParams;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKParam;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKPurchaseInfo;
 import com.brimemex.onesdk.onesdkcore.openonesdk.OneSDKUserInfo;
+import com.evdavan.pay.PayManager;
 import com.evdavan.pay.bean.EvdavanOrder;
+import com.evdavan.pay.ui.OrderActivity;
 import com.evdavan.sdk.EvdavanPlatform;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.manager.AccountStorage;
@@ -211,6 +214,28 @@ public class OneSDKCoreTest {
         assertEquals(result[1], order.getOrderNo());
         assertEquals("Hero", order.getRoleName());
         assertEquals(600, order.getPrice());
+    }
+
+    @Test
+    public void onThePcPlatformPayOpensThePayScreensWhoseResultEndsThePay() {
+        loggedIn();
+        EvdavanPlatform.getInstance().setQRCodeAccountPlatform(3);
+        try {
+            GameRun.waitThrottle("pay");
+            game.api().onesdkPay(GameRun.order(600), game);
+            awaitRequest("/sdkapi/order");
+            for (int i = 0; i < 100 && EvdavanPlatform.getInstance().getTradeTime(game.activity) == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Intent screens = shadowOf(game.activity).getNextStartedActivity();
+            assertEquals(OrderActivity.class.getName(), screens.getComponent().getClassName());
+            PayManager pay = PayManager.getInstance(game.activity);
+            assertEquals(EvdavanPlatform.getInstance().getLastOrder().getOrderNo(), pay.getOrderNumber());
+            pay.notifyPayResult(0);
+            assertTrue(game.await("pay").startsWith("payCancelled"));
+        } finally {
+            EvdavanPlatform.getInstance().setQRCodeAccountPlatform(0);
+        }
     }
 
     @Test

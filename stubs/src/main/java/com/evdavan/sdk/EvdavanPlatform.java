@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.evdavan.pay.PayManager;
 import com.evdavan.pay.bean.EvdavanOrder;
 import com.evdavan.sdk.bean.Account;
 import com.evdavan.sdk.bean.u;
@@ -192,9 +193,14 @@ public class EvdavanPlatform {
         return AccountManager.getInstance().getCurrentAccount(context);
     }
 
-    /** 3 is the PC simulator (QR) platform; this device signs in directly. */
+    private int qrCodeAccountPlatform;
+
+    /** 3 is the PC simulator (QR) platform, whose payments go through the pay screens; a test's own call sets it. */
+    public void setQRCodeAccountPlatform(int platform) { qrCodeAccountPlatform = platform; }
+
+    /** 0, a device that signs in directly, unless a test set another platform. */
     public int getQRCodeAccountPlatform(Context context) {
-        return 0;
+        return qrCodeAccountPlatform;
     }
 
     public boolean isHasIdentification(Context context) {
@@ -329,6 +335,10 @@ public class EvdavanPlatform {
     public void payment(Activity activity, EvdavanOrder order, OnPayProcessListener listener) {
         lastOrder = order;
         lastOrderTime = System.currentTimeMillis();
+        if (getQRCodeAccountPlatform(activity) == 3) {
+            PayManager.getInstance(activity).startPay(activity, order, listener);
+            return;
+        }
         listener.finishPayProcess(paid ? 2 : -1);
     }
 }
