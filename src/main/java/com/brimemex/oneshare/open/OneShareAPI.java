@@ -23,7 +23,7 @@ public enum  OneShareAPI {
 
     /**
      * Throws NullPointerException on a null context before anything else is read. The callback
-     * gets onInitFailed only for errors raised while loading the config.
+     * gets onInitFailed for a missing config and for errors raised while loading it.
      */
     public void init(Context context, String appId, String appKey, IShareInitCallback callback){
         Logger.init();
@@ -67,9 +67,10 @@ public enum  OneShareAPI {
         try {
             parser.load(shareConfigName);
             PlatformLoader.init(parser.getConfigMap());
-            // If the parsed map is null, neither callback is called.
             if (parser.getConfigMap() != null && callback != null) {
                 callback.onInitSucceed();
+            } else if (callback != null) {
+                callback.onInitFailed("OneShare config missing");
             }
         } catch (Exception e) {
             e.printStackTrace();
