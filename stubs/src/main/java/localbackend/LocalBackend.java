@@ -157,6 +157,7 @@ public class LocalBackend {
         GCodeRoutes.register(backend);
         new CosRoutes().register(backend);
         CrashRoutes.register(backend);
+        ActivityRoutes.register(backend);
         return backend;
     }
 

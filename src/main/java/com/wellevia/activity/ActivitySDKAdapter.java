@@ -63,8 +63,8 @@ import com.wellevia.activity.video.live.LiveShowConfig;
 import com.wellevia.activity.video.vod.IVodShowListener;
 import com.wellevia.album.CropRatio;
 import com.wellevia.album.bean.MediaInfo;
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.wellevia.permission.open.OnePermissionListener;
 import com.wellevia.permission.open.OnePermissionUtil;
 import com.wellevia.sdkinfosync.SDKInfoSyncAPI;
@@ -444,7 +444,7 @@ public class ActivitySDKAdapter {
                 configBuilder.setFileName(jsonObject.optString("fileName"));
                 configBuilder.setFrameCompression(jsonObject.optInt("frameCompression"));
                 configBuilder.setFrameWidth(jsonObject.optInt("frameWidth"));
-                configBuilder.setFrameCompression(jsonObject.optInt("frameHeight"));
+                configBuilder.setFrameHeight(jsonObject.optInt("frameHeight"));
             } catch (JSONException e) {
                 // On a parse error, the fields set before the failure are kept.
                 Log.d("ActivitySdkAdapter", "startRecordScreen:json parse error");
@@ -490,7 +490,7 @@ public class ActivitySDKAdapter {
         ActivitySDK.getInstance().audioAPI().startRecordVoice(activity, duration, new IAudioSystemCallback() {
             @Override
             public void onFail(int code, String error) {
-                OnRecordVoiceResult(false, "", code, 0, error, callback);
+                OnRecordVoiceResult(false, "", 0, code, error, callback);
             }
 
             @Override
@@ -1446,7 +1446,7 @@ public class ActivitySDKAdapter {
             ActivitySDK.getInstance().cosAPI().uploadSignatureVideo(context, signature, uploadBean, new ICosUploadVideoCallback() {
                 @Override
                 public void onFail(String fileId, int code, String message) {
-                    OnNativeUploadVideoResult(false, "", "", code, fileId, callback);
+                    OnNativeUploadVideoResult(false, "", "", code, message, callback);
                 }
 
                 @Override
@@ -1464,7 +1464,7 @@ public class ActivitySDKAdapter {
         ActivitySDK.getInstance().cosAPI().chooseVideoUpload(activity, new ICosUploadVideoParamCallback() {
             @Override
             public void onFail(String fileId, int code, String message) {
-                OnNativeUploadVideoResult(false, "", "", code, fileId, callback);
+                OnNativeUploadVideoResult(false, "", "", code, message, callback);
             }
 
             @Override

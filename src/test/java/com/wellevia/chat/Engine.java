@@ -16,15 +16,15 @@ import java.util.List;
  * by its arguments, and waits for the ones a test expects.
  */
 public class Engine {
-    static final List<String> calls = new ArrayList<>();
+    public static final List<String> calls = new ArrayList<>();
 
-    static synchronized void record(String name, Object... args) {
+    public static synchronized void record(String name, Object... args) {
         String call = name + " " + Arrays.deepToString(args);
         calls.add(call);
     }
 
     /** Runs the main looper until a recorded call starts with prefix, and returns it; fails after 10 s. */
-    static String await(String prefix) {
+    public static String await(String prefix) {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (Engine.class) {

@@ -148,6 +148,7 @@ public class MsgUtils {
                 PassMsg passMsg = new PassMsg();
                 if (mxMsg.getPassMsg().getData() != null) {
                     passMsg.DataStr = getMxMsgDataStr(mxMsg.getPassMsg());
+                    passMsg.Data = mxMsg.getPassMsg().getData();
                 }
                 if (passMsg.Data != null) {
                     passMsg.ByteSize = passMsg.Data.length;
@@ -159,6 +160,7 @@ public class MsgUtils {
                 CustomMsg customMsg = new CustomMsg();
                 if (mxMsg.getCustomMsg().getData() != null) {
                     customMsg.DataStr = getMxMsgDataStr(mxMsg.getCustomMsg());
+                    customMsg.Data = mxMsg.getCustomMsg().getData();
                 }
                 if (customMsg.Data != null) {
                     customMsg.ByteSize = customMsg.Data.length;

@@ -25,8 +25,6 @@ public class RedeemApi {
     //兑换码校验
     public static void redeemVerify(Context context, final boolean oneSdk, String gameId, String gameKey, String channelId, String roleId, String redeemCode, String extra, final ActivitySDK.OnRedeemListener callback) {
         // Uid, token and role fields come from the cached game user info, not from the arguments.
-        // The roleId argument goes to the verify call separately. A null bean throws here, before
-        // any request is sent.
         GameUserInfo bean = GameUserInfoHolder.getInstance().getGameUserInfoBean(context);
 
         HashMap<String, String> paramsMap = new HashMap<>();
@@ -53,7 +51,7 @@ public class RedeemApi {
         // The timestamp is in whole seconds. For example, 12345678 ms becomes "12345".
         paramsMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
 
-        GCodeManager.getInstance().redeemCodeVerifyWithRoleId(context.getApplicationContext(), getRedeemUrl(oneSdk), gameId, gameKey, roleId, paramsMap, new OnRedeemListener() {
+        GCodeManager.getInstance().redeemCodeVerifyWithRoleId(context.getApplicationContext(), getRedeemUrl(oneSdk), gameId, gameKey, ConfigAPI.getInstance().getLanguage(), paramsMap, new OnRedeemListener() {
             @Override
             public void onFail(int code, String msg) {
                 Logger.d("[redeemVerify] onFail code=" + code + ", msg=" + msg);
@@ -85,8 +83,11 @@ public class RedeemApi {
         if (!TextUtils.isEmpty(serverId)) {
             paramsMap.put("serverId", serverId);
         }
+        if (!TextUtils.isEmpty(channelId)) {
+            paramsMap.put("channelId", channelId);
+        }
         paramsMap.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        GCodeManager.getInstance().getRolesWithServerId(context.getApplicationContext(), getRolesUrl(oneSdk), gameId, gameKey, channelId, paramsMap, new OnRolesListener() {
+        GCodeManager.getInstance().getRolesWithServerId(context.getApplicationContext(), getRolesUrl(oneSdk), gameId, gameKey, ConfigAPI.getInstance().getLanguage(), paramsMap, new OnRolesListener() {
             @Override
             public void onFail(int code, String msg) {
                 Logger.d("[getRoles] onFail code=" + code + ", msg=" + msg);

@@ -1,0 +1,6 @@
+package com.wellevia.activity.audio;
+
+public interface IAudioRoomInitCallback {
+    void onSuccess();
+    void onFail(int code, String error);
+}

@@ -1,0 +1,5 @@
+package com.wellevia.activity.chat.callback;
+
+public interface ICustomerServiceOnlineListener {
+    void onStatus(boolean isOnline);
+}
