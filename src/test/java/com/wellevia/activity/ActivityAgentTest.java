@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.wellevia.chat.Engine;
 
-import localbackend.LocalBackend;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,23 +27,11 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EngineShadows.ShadowActivitySDKAdapter.class})
-public class ActivityAgentTest {
-    private static final String HOST = "http://127.0.0.1:" + LocalBackend.PORT;
-    private LocalBackend backend;
-    private Activity game;
+public class ActivityAgentTest extends ActivityTestBase {
 
     @Before
-    public void start() throws Exception {
-        backend = LocalBackend.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        Engine.calls.clear();
-        assertTrue(ActivitySDKAdapter.init(game, ActivitySDKAdapterTest.CONFIG));
+    public void activityHost() {
         ActivitySDKAdapter.setActivityHost(HOST);
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
     }
 
     /** The operator publishes an activity of the app on the activity server. */
@@ -60,13 +42,6 @@ public class ActivityAgentTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, connection.getResponseCode());
-    }
-
-    /** The web view the SDK put over the game, and its page's "ActivitySDK" object. */
-    private WebView topWebView() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup decor = (ViewGroup) game.getWindow().getDecorView();
-        return (WebView) decor.getChildAt(decor.getChildCount() - 1);
     }
 
     private static ActivitySDK.JsBridge page(WebView webView) {
@@ -91,7 +66,7 @@ public class ActivityAgentTest {
     public void aWebPageLoadsAsksTheGameIsAnsweredAndCloses() throws Exception {
         ActivitySDKAdapter.RegisterJSCallback();
         ActivitySDKAdapter.RegisterWebCloseCallback();
-        ActivitySDKAdapter.init(game, ActivitySDKAdapterTest.CONFIG);
+        ActivitySDKAdapter.init(game, CONFIG);
         ActivityAgent.getInstance().openWebView("board", HOST + "/page", "{\"width\":300,\"height\":200}", 5);
         WebView webView = topWebView();
         assertEquals(HOST + "/page", shadowOf(webView).getLastLoadedUrl());
@@ -118,10 +93,14 @@ public class ActivityAgentTest {
     }
 
     @Test
-    public void aSurveyReportsItsAnswer() {
+    public void aSurveyReportsItsAnswerAndClosesItself() {
         ActivitySDKAdapter.openSurvey(HOST + "/survey", "{\"surveySecret\":\"s\"}", 8);
-        page(topWebView()).surveyFinish("sv1", "ans9");
+        ActivitySDK.JsBridge page = page(topWebView());
+        page.surveyFinish("sv1", "ans9");
         assertEquals("OnSurveyFinish [{\"survey_Id\":\"sv1\",\"answerId\":\"ans9\"}, 8]", Engine.await("OnSurveyFinish"));
+        page.close();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ActivitySDKAdapter.queryCurrentlyOpenedWebView());
     }
 
     @Test

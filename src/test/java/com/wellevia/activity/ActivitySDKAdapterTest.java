@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,14 +13,11 @@ import android.os.Looper;
 import com.wellevia.chat.Engine;
 import com.wellevia.permission.newapi.PermissionSupportActivity;
 
-import localbackend.LocalBackend;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -35,24 +31,7 @@ import java.nio.file.Files;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {EngineShadows.ShadowActivitySDKAdapter.class})
-public class ActivitySDKAdapterTest {
-    static final String CONFIG = "{\"appId\":\"1001\",\"appKey\":\"key-of-app-1001\",\"cosBaseUrl\":\"http://127.0.0.1:"
-            + LocalBackend.PORT + "\",\"channelId\":\"7\",\"mediaId\":\"0\",\"sdkType\":\"1\",\"serviceEnable\":true}";
-    private LocalBackend backend;
-    private Activity game;
-
-    @Before
-    public void start() throws Exception {
-        backend = LocalBackend.start();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        Engine.calls.clear();
-        assertTrue(ActivitySDKAdapter.init(game, CONFIG));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-    }
+public class ActivitySDKAdapterTest extends ActivityTestBase {
 
     @Test
     public void everyCallGroupReachesItsTargetAndAnswersTheEngine() throws Exception {

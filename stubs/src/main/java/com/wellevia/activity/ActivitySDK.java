@@ -1,8 +1,11 @@
 // Stand-in for the maker's activity SDK (web pages, audio, album, voice room, live show, recording),
 // which can't be had. It keeps the config and user info it is given and hands on where the project
 // has the work: COS to CosCosImp, redeem codes and roles to RedeemApi, customer service to the Kefu
-// SDK, generateGraphic to CaptureHelper, activity data to the URL asked. What needs its own servers,
-// web UI or a device (pages, album, recording, players, voice room) answers onFail(-1, "unsupported").
+// SDK, generateGraphic to CaptureHelper, activity lists and data to the activity server or the URL
+// asked. Web pages and surveys are plain WebViews over the game whose page calls the "ActivitySDK"
+// object; its logging is on when the develop file (onesdk_develop.properties) is on external storage.
+// The SDK's own screens and engines (activity list UI, album, recorder, players, image editor, voice
+// room, live show) are not rebuilt: their calls answer onFail(-1, "unsupported") or do nothing.
 package com.wellevia.activity;
 
 import android.app.Activity;
@@ -41,6 +44,8 @@ import com.wellevia.activity.redeem.RedeemApi;
 import com.wellevia.activity.redeem.RoleBean;
 import com.wellevia.activity.uniwebview.UniWebViewProxy;
 import com.wellevia.activity.utils.CaptureHelper;
+import com.wellevia.activity.utils.LogUtil;
+import com.wellevia.activity.utils.Logger;
 import com.wellevia.activity.video.live.LiveShowConfig;
 import com.wellevia.activity.video.vod.IVodShowListener;
 
@@ -108,6 +113,8 @@ public class ActivitySDK {
         this.context = context.getApplicationContext();
         this.config = config;
         DomainManager.getInstance().init(this.context);
+        LogUtil.setDebug();
+        Logger.init(LogUtil.isFileExists(Environment.getExternalStorageDirectory() + "/onesdk_develop.properties"));
         if (config.serviceEnable) {
             com.tortatix.vipimsdk.WMKefuSDK.getInstance().init(this.context);
         }
