@@ -297,7 +297,9 @@ public class ActivitySDK {
 
         @JavascriptInterface
         public void surveyFinish(String surveyId, String answerId) {
-            main.post(() -> surveyListener.onSurveyFinish(surveyId, answerId));
+            if (surveyListener != null) {
+                main.post(() -> surveyListener.onSurveyFinish(surveyId, answerId));
+            }
         }
 
         @JavascriptInterface
