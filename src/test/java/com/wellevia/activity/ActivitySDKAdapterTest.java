@@ -114,5 +114,7 @@ public class ActivitySDKAdapterTest extends ActivityTestBase {
     public void aFailedSignedVideoUploadReportsTheMessageNotTheFileId() {
         ActivitySDKAdapter.uploadVideo(game, null, "clip".getBytes(), "clips", "c.mp4", "", "signed", "", 4, 5);
         assertEquals("OnNativeUploadVideoResult [false, , , 7003, WP_COS: videoPath is empty, 5]", Engine.await("OnNativeUploadVideoResult"));
+        ActivitySDKAdapter.uploadVideoFromMediaLibrary(game, 6);
+        assertEquals("OnNativeUploadVideoResult [false, , , -1, unsupported, 6]", Engine.await("OnNativeUploadVideoResult"));
     }
 }
