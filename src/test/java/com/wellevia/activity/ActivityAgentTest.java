@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -60,6 +61,12 @@ public class ActivityAgentTest extends ActivityTestBase {
         assertTrue(Engine.await("OnActivityDetail").startsWith("OnActivityDetail [{\"code\":-1,\"message\":\"{\\\"code\\\":404"));
         ActivitySDKAdapter.getActivityData("{\"id\":\"q4\",\"value\":\"{\\\"url\\\":\\\"" + HOST + "/activity/list\\\",\\\"method\\\":\\\"GET\\\"}\"}", 4, 3);
         assertTrue(Engine.await("OnActivityData").contains("\"activityId\":\"a1\""));
+
+        ActivityAgent.getInstance().preDownloadHtmlResource("{\"value\":\"[\\\"" + HOST + "/activity/list?appId=pre\\\"]\"}");
+        for (int i = 0; i < 500 && backend.received().stream().noneMatch(r -> "appId=pre".equals(r.query)); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(backend.received().stream().anyMatch(r -> "appId=pre".equals(r.query)));
     }
 
     @Test
@@ -87,6 +94,8 @@ public class ActivityAgentTest extends ActivityTestBase {
         assertEquals("OnNativeToJsResult [{\"paid\":false}, 6, 7]", Engine.await("OnNativeToJsResult"));
 
         assertEquals(1, ActivitySDKAdapter.queryCurrentlyOpenedWebView());
+        ActivityAgent.getInstance().showToast("paid");
+        assertEquals("paid", ShadowToast.getTextOfLatestToast());
         ActivityAgent.getInstance().closeWebView("board");
         assertEquals("OnWebClose []", Engine.await("OnWebClose"));
         assertEquals(0, ActivitySDKAdapter.queryCurrentlyOpenedWebView());
