@@ -158,6 +158,7 @@ public class LocalBackend {
         new CosRoutes().register(backend);
         CrashRoutes.register(backend);
         FatigueRoutes.register(backend);
+        ActivityRoutes.register(backend);
         return backend;
     }
 
