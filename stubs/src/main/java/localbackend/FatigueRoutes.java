@@ -1,5 +1,5 @@
 // Part of the local backend stand-in: the maker's anti-addiction, extension and gmapi servers, which can't be had.
-// It keeps the roles that log in, activated players and their devices, used activation and redeem codes, scanned QR
+// It keeps the roles that log in or redeem codes, activated players and their devices, used activation and redeem codes, scanned QR
 // codes and agreed terms, and answers each form POST from them. A request without a user token is refused.
 package localbackend;
 
@@ -48,17 +48,22 @@ class FatigueRoutes {
         backend.route("/c/api/validate/token", (q, b) -> hasToken(form(q)) ? answer(0, "ok", null) : noToken());
     }
 
+    /** A role that logs in or redeems a code is listed back for its user. */
+    private void keepRole(Map<String, String> p) {
+        Map<String, Object> role = new LinkedHashMap<>();
+        role.put("userId", p.get("userId"));
+        role.put("roleId", p.get("roleId"));
+        role.put("serverId", p.get("serverId"));
+        role.put("serverName", p.get("serverId") + "服");
+        role.put("lastLogin", p.get("t"));
+        roles.computeIfAbsent(user(p), k -> new LinkedHashMap<>()).put(p.get("serverId") + "/" + p.get("roleId"), role);
+    }
+
     /** Allowed (status 1) with a token; forbidden by the login system (status 0, bannedType 2) without one. */
     private synchronized String fatigue(Map<String, String> p, boolean roleLogin) {
         String user = user(p);
         if (roleLogin && hasToken(p)) {
-            Map<String, Object> role = new LinkedHashMap<>();
-            role.put("userId", p.get("userId"));
-            role.put("roleId", p.get("roleId"));
-            role.put("serverId", p.get("serverId"));
-            role.put("serverName", p.get("serverId") + "服");
-            role.put("lastLogin", p.get("t"));
-            roles.computeIfAbsent(user, k -> new LinkedHashMap<>()).put(p.get("serverId") + "/" + p.get("roleId"), role);
+            keepRole(p);
         }
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("appId", Long.parseLong(p.getOrDefault("appId", "0")));
@@ -207,6 +212,9 @@ class FatigueRoutes {
         }
         if (code.isEmpty()) {
             return answer(1, "兑换码不能为空", null);
+        }
+        if (p.containsKey("roleId")) {
+            keepRole(p);
         }
         if (!redeemed.add(code + "/" + p.get("serverId") + "/" + p.get("roleId"))) {
             return answer(2, "兑换码已使用", null);

@@ -105,7 +105,7 @@ public class ActivitySDKAdapterTest extends ActivityTestBase {
         ActivitySDKAdapter.redeemCodeVerify(game, "GIFT2", "", 1);
         assertEquals("OnRedeemCodeResult [true, 0, , 1]", Engine.await("OnRedeemCodeResult"));
         ActivitySDKAdapter.redeemCodeVerify(game, "GIFT2", "", 2);
-        assertEquals("OnRedeemCodeResult [false, 2001, redeem code already used, 2]", Engine.await("OnRedeemCodeResult"));
+        assertEquals("OnRedeemCodeResult [false, 2, 兑换码已使用, 2]", Engine.await("OnRedeemCodeResult"));
         ActivitySDKAdapter.requestPermission(game, 0x99, 3);
         assertEquals("OnRequestPermissionResult [153, -1, 3]", Engine.await("OnRequestPermissionResult"));
     }
