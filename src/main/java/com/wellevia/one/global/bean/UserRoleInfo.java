@@ -60,8 +60,8 @@ public class UserRoleInfo {
     private String vip;
 
     /**
-     * Every setter in this class ignores null and empty strings. A field therefore keeps its
-     * previous value and, once set, can never be cleared back to null or "".
+     * The role setters ignore null and empty strings, so a role field keeps its previous value.
+     * Uid and token take any value: logout clears them with "".
      */
     public void setLv(String lv) {
         if (!TextUtils.isEmpty(lv)) {
@@ -82,15 +82,11 @@ public class UserRoleInfo {
     }
 
     public void setToken(String token) {
-        if (!TextUtils.isEmpty(token)) {
-            this.token = token;
-        }
+        this.token = token;
     }
 
     public void setUid(String uid) {
-        if (!TextUtils.isEmpty(uid)) {
-            this.uid = uid;
-        }
+        this.uid = uid;
     }
 
     public void setVip(String vip) {

@@ -2,8 +2,8 @@ package com.wellevia.one.global.core;
 
 import android.text.TextUtils;
 
-import com.wellevia.google.gson.Gson;
-import com.wellevia.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 

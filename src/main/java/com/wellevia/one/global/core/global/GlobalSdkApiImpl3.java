@@ -263,7 +263,7 @@ public class GlobalSdkApiImpl3 implements OneSdkApi {
             userInfo.setAge(globalUserInfo.getAge());
             userInfo.setNewCreated(globalUserInfo.isNewCreate());
             userInfo.setNewCreated(globalUserInfo.isNewCreate());
-            userInfo.setThirdType(LoginType.toName(globalUserInfo.getThirdType()));
+            userInfo.setThirdType(LoginType.toCode(globalUserInfo.getThirdType()));
             // This must stay after the LoginType mapping above. A "ge" account type overrides
             // whatever third type was mapped with 0.
             if (TextUtils.equals(globalUserInfo.getType(), "ge")) {
@@ -287,7 +287,7 @@ public class GlobalSdkApiImpl3 implements OneSdkApi {
                     userInfo2.setThirdEmail(user.getThirdEmail());
                     userInfo2.setThirdId(user.getThirdId());
                     userInfo2.setUsername(user.getUsername());
-                    userInfo2.setThirdType(LoginType.toName(user.getThirdType()));
+                    userInfo2.setThirdType(LoginType.toCode(user.getThirdType()));
                     thirdUserInfoList.add(userInfo2);
                 }
                 userInfo.setThirdUsers(thirdUserInfoList);

@@ -68,7 +68,7 @@ public class PermissionComplianceApiImpl implements ComplianceApi {
             // Without a callback, the game activity is started before the current one finishes.
             // With a null activity nothing happens. With no game class, the activity only
             // finishes.
-            Class<? extends Activity> gameActivityClass = termConfig.gameActivityClass;
+            Class<?> gameActivityClass = termConfig.gameActivityClass;
             if (gameActivityClass != null && activity != null) {
                 Intent intent = new Intent(activity, gameActivityClass);
                 activity.startActivity(intent);

@@ -2,8 +2,8 @@ package com.wellevia.one.global.core.mainland;
 
 import android.text.TextUtils;
 
-import com.brimemex.google.gson.Gson;
-import com.brimemex.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.wellevia.one.global.core.LogUtils;
 
 import java.lang.reflect.Type;
