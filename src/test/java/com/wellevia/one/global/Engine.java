@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.wellevia.one.global.bridge.OneGlobalJNI;
+import com.wellevia.one.global.core.GlobalSdkManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,6 +71,20 @@ public class Engine {
             }
         }
         throw new AssertionError(failure + " in " + calls);
+    }
+
+    /** A new process of the game: the SDK's process-wide manager starts empty, and no callback is recorded. */
+    static void newProcess() {
+        try {
+            Constructor<GlobalSdkManager> constructor = GlobalSdkManager.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Field instance = Class.forName(GlobalSdkManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, constructor.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        calls.clear();
     }
 
     @ForType(Activity.class)
