@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.wellevia.global.core.GlobalSDKUIPlatform;
+import com.wellevia.one.global.bean.TermConfig;
 import com.wellevia.one.global.bridge.OneGlobalBridge;
 
 import org.json.JSONObject;
@@ -121,6 +122,19 @@ public class GlobalPathTest {
         bridge.share(activity, 6, 2, "{\"content\":\"hi\"}", 3);
         String refused = Engine.await("OnGeneralResult");
         assertTrue(refused, refused.startsWith("OnGeneralResult [false, "));
+    }
+
+    @Test
+    public void userTermsAreAgreedByTheCallbackOrElseTheGameActivityTakesOver() {
+        uid();
+        boolean[] agreed = {false};
+        OneGlobalSDK.getDefault().openUserTerm(activity, new TermConfig.Builder()
+                .setAgreeUserTermCallback(() -> agreed[0] = true).setGameActivityClass(GameLauncher.class).build());
+        assertTrue(agreed[0]);
+        assertFalse(activity.isFinishing());
+        OneGlobalSDK.getDefault().openUserTerm(activity, new TermConfig.Builder().setGameActivityClass(GameLauncher.class).build());
+        assertEquals(GameLauncher.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class MainlandPathTest {
         assertTrue(bridge.isHasLogin());
         assertEquals(uid, new JSONObject(bridge.getUserInfo()).getString("uid"));
         assertEquals(9, bridge.getChannelId());
+        bridge.bindThirdAccount(5, 1);
+        assertEquals("OnBindResult [false, 5, -1, not support this bindType, 1]", Engine.await("OnBindResult"));
 
         bridge.logout();
         assertEquals("OnLogoutResult [true, ]", Engine.await("OnLogoutResult"));
