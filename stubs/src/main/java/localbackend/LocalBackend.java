@@ -157,7 +157,17 @@ public class LocalBackend {
         GCodeRoutes.register(backend);
         new CosRoutes().register(backend);
         CrashRoutes.register(backend);
+        // the gmapi's /c/api paths serve both its clients: the gcode requests, which carry "os", and the extension's
+        Map<String, Route> gcode = new HashMap<>();
+        for (String path : new String[]{"/c/api/redeemCode/verify", "/c/api/get/roles"}) {
+            gcode.put(path, backend.routes.get(path));
+        }
         FatigueRoutes.register(backend);
+        for (Map.Entry<String, Route> route : gcode.entrySet()) {
+            Route extension = backend.routes.get(route.getKey());
+            backend.route(route.getKey(), (request, b) -> GCodeRoutes.form(request.body).containsKey("os")
+                    ? route.getValue().answer(request, b) : extension.answer(request, b));
+        }
         return backend;
     }
 
