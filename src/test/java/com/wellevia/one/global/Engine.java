@@ -8,6 +8,7 @@ import android.app.NativeActivity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.wellevia.one.global.bridge.OneGlobalBridge;
 import com.wellevia.one.global.bridge.OneGlobalJNI;
 import com.wellevia.one.global.core.GlobalSdkManager;
 
@@ -73,7 +74,7 @@ public class Engine {
         throw new AssertionError(failure + " in " + calls);
     }
 
-    /** A new process of the game: the SDK's process-wide manager starts empty, and no callback is recorded. */
+    /** A new process of the game: the SDK's manager and the bridge start empty, and no callback is recorded. */
     static void newProcess() {
         try {
             Constructor<GlobalSdkManager> constructor = GlobalSdkManager.class.getDeclaredConstructor();
@@ -81,6 +82,9 @@ public class Engine {
             Field instance = Class.forName(GlobalSdkManager.class.getName() + "$SingletonHolder").getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, constructor.newInstance());
+            Field initSuccess = OneGlobalBridge.class.getDeclaredField("isInitSuccess");
+            initSuccess.setAccessible(true);
+            initSuccess.set(OneGlobalBridge.getDefault(), false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

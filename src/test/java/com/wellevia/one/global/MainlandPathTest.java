@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.brimemex.oneshare.core.OneShareActivity;
+import com.wellevia.one.global.bean.TermConfig;
 import com.wellevia.one.global.bridge.OneGlobalBridge;
 
 import localbackend.LocalBackend;
@@ -150,6 +153,19 @@ public class MainlandPathTest {
         assertEquals(uid, info.getString("userId"));
         assertEquals(1001, info.getInt("appId"));
         assertEquals(info.toString(), new JSONObject(bridge.getAntiAddictionInfo()).toString());
+    }
+
+    @Test
+    public void userTermsAreShownAndTheAnswerReachesTheGame() throws Exception {
+        login();
+        String[] answer = new String[1];
+        TermConfig config = new TermConfig.Builder().setGameActivityClass(GameLauncher.class)
+                .setAgreeUserTermCallback(() -> answer[0] = "agree").setDisAgreeUserTermCallback(() -> answer[0] = "disagree").build();
+        Dialog before = ShadowDialog.getLatestDialog();
+        OneGlobalSDK.getDefault().openUserTerm(activity, config);
+        Engine.until(() -> ShadowDialog.getLatestDialog() != before && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog), "no terms");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Engine.until(() -> "agree".equals(answer[0]), "no agree");
     }
 
     @Test
