@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.brimemex.oneshare.core.OneShareActivity;
+import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.one.global.bean.TermConfig;
 import com.wellevia.one.global.bridge.OneGlobalBridge;
 
@@ -204,11 +205,14 @@ public class MainlandPathTest {
     }
 
     @Test
-    public void deviceInfoIpLocationAndPermissions() throws Exception {
+    public void analyticsDeviceInfoIpLocationAndPermissions() throws Exception {
         login();
         JSONObject device = new JSONObject(bridge.getDeviceInfo(activity));
         assertFalse(device.getString("deviceID").isEmpty());
         assertEquals("robolectric", device.getJSONObject("ext").getString("dmd"));
+        bridge.trackEvent("levelUp", "{\"lv\":\"2\"}");
+        Engine.until(() -> DfgaPlatform.getInstance().getEvents().stream()
+                .anyMatch(event -> event.name.equals("levelUp") && "2".equals(event.params.get("lv"))), "no levelUp event");
 
         bridge.getIpInfo(activity, "not-an-ip", 1);
         assertEquals("OnGetIpLocationInfoResult [false, , 1, IP格式错误, 1]", Engine.await("OnGetIpLocationInfoResult"));
