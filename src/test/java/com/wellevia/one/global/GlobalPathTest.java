@@ -63,6 +63,10 @@ public class GlobalPathTest {
         String tokens = Engine.await("OnGetDeviceTokensResult");
         assertTrue(tokens, tokens.startsWith("OnGetDeviceTokensResult [true, [{\"uid\":\"" + uid + "\",\"token\":\""
                 + user.getString("token") + "\""));
+        bridge.bindThirdAccount(1, 3);
+        assertEquals("OnBindResult [true, 1, 0, , 3]", Engine.await("OnBindResult"));
+        bridge.bindThirdAccount(100, 4);
+        assertEquals("OnBindResult [false, 100, -1, not support bind type :WmPass, 4]", Engine.await("OnBindResult"));
         // the global SDK has no exit flow of its own: BACK is left to the game
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
