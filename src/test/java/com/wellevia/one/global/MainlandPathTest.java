@@ -170,6 +170,15 @@ public class MainlandPathTest {
     }
 
     @Test
+    public void commonFunctionsAreTheChannelsAndAnswerTheEngine() {
+        assertTrue(bridge.isSupportedCommonFunction("evdavan_getChannelId"));
+        assertFalse(bridge.isSupportedCommonFunction("evdavan_noSuchFunction"));
+        bridge.callCommonFunction("evdavan_getChannelId", "", 1);
+        String result = Engine.await("OnCallFunctionResult");
+        assertTrue(result, result.matches("OnCallFunctionResult \\[evdavan_getChannelId, 0, [^,]+, 1]"));
+    }
+
+    @Test
     public void pushRegistersAndBindsTheRole() throws Exception {
         login();
         bridge.registerPush(1);
