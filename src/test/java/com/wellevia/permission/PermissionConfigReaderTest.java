@@ -33,9 +33,9 @@ public class PermissionConfigReaderTest {
 
     @Test
     public void getPermissionsListsTheGamesPermissionsInTheConfiguredLanguage() {
-        assertEquals("[{\"id\":\"camera\",\"title\":\"相机\",\"desc\":\"用于扫码和拍照。\"},"
-                        + "{\"id\":\"microphone\",\"title\":\"麦克风\",\"desc\":\"用于语音聊天。\"},"
-                        + "{\"id\":\"clipboard\",\"title\":\"剪贴板\",\"desc\":\"用于读取复制的邀请码。\"}]",
+        assertEquals("[{\"id\":\"android.permission.CAMERA\",\"title\":\"相机\",\"desc\":\"用于扫码和拍照。\"},"
+                        + "{\"id\":\"android.permission.RECORD_AUDIO\",\"title\":\"麦克风\",\"desc\":\"用于语音聊天。\"},"
+                        + "{\"id\":\"android.permission.CLIPBOARD\",\"title\":\"剪贴板\",\"desc\":\"用于读取复制的邀请码。\"}]",
                 OnePermissionUtil.getPermissions(context, "1"));
     }
 

@@ -231,7 +231,7 @@ public class MainlandPathTest {
 
         // the permissions the permission config lists for this game (its app id), and their state
         JSONArray permissions = new JSONArray(bridge.getPermissionList(activity));
-        assertEquals("camera", permissions.getJSONObject(0).getString("id"));
+        assertEquals(3, permissions.getJSONObject(0).getInt("permissionType"));
         assertEquals(2, permissions.length());
         assertFalse(bridge.checkSelfPermission(activity, 3));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
