@@ -9,8 +9,7 @@ import com.wellevia.one.global.core.LogUtils;
 import java.lang.reflect.Type;
 
 /**
- * Same contract as the global GsonUtils, but built on com.brimemex.google.gson instead of
- * com.google.gson.
+ * Same contract as the global GsonUtils, on Gson.
  */
 class GsonUtils {
 

@@ -9,7 +9,7 @@ import com.wellevia.one.global.core.SdkLogger;
 import java.lang.reflect.Type;
 
 /**
- * Same contract as the global JSON helper, but it uses the Gson under com.brimemex.google.gson. Null
+ * Same contract as the global JSON helper, on Gson. Null
  * or empty input and parse errors give null, and serialize errors give "".
  */
 class MainlandJsonUtil {
