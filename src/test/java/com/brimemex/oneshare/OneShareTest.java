@@ -34,7 +34,10 @@ import com.brimemex.oneshare.open.builder.WebPageBuilder;
 import com.brimemex.oneshare.open.builder.WebSuperGroupBuilder;
 import com.brimemex.oneshare.tagiduo.TagiduoCallbackActivity;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.wellevia.sdkinfosync.internal.CryptoUtil;
+import com.wellevia.sdkinfosync.internal.OneSdkConfig;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +135,31 @@ public class OneShareTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file.getAbsolutePath();
+    }
+
+    @Test
+    public void aMissingShareConfigFailsInit() throws Exception {
+        // another app id from SDKInfoSyncAPI names a share config that the package doesn't ship
+        JSONObject config = OneSdkConfig.getConfig();
+        String appId = config.getString("appId");
+        config.put("appId", CryptoUtil.transform("2002", true));
+        List<String> init = new ArrayList<>();
+        try {
+            OneShareAPI.INSTANCE.init(app, "", "", new IShareInitCallback() {
+                @Override
+                public void onInitSucceed() {
+                    init.add("ok");
+                }
+
+                @Override
+                public void onInitFailed(String message) {
+                    init.add(message);
+                }
+            });
+        } finally {
+            config.put("appId", appId);
+        }
+        assertEquals(List.of("OneShare config missing"), init);
     }
 
     @Test
