@@ -16,9 +16,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-class FatigueRoutes {
+public class FatigueRoutes {
     private static final int HEARTBEAT_SECONDS = 60;
     private static final int DEVICE_TOTAL = 3;
+    /** Users whose real-name record is a minor's (account type 0); registerMinor stands for that record. */
+    private static final Set<String> MINORS = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private final Map<String, Map<String, Map<String, Object>>> roles = new HashMap<>();
     private final Map<String, Integer> onlineSeconds = new HashMap<>();
@@ -48,6 +50,11 @@ class FatigueRoutes {
         backend.route("/c/api/validate/token", (q, b) -> hasToken(form(q)) ? answer(0, "ok", null) : noToken());
     }
 
+    /** A minor's real-name record, made outside the game: the user's anti-addiction info says account type 0. */
+    public static void registerMinor(String userId) {
+        MINORS.add(userId);
+    }
+
     /** A role that logs in or redeems a code is listed back for its user. */
     private void keepRole(Map<String, String> p) {
         Map<String, Object> role = new LinkedHashMap<>();
@@ -74,7 +81,7 @@ class FatigueRoutes {
         info.put("heartbeatInterval", HEARTBEAT_SECONDS);
         info.put("dayOnlineDuration", onlineSeconds.getOrDefault(user, 0));
         info.put("realUser", 1);
-        info.put("accountType", 1);
+        info.put("accountType", MINORS.contains(p.get("userId")) ? 0 : 1);
         return answer(0, "ok", info);
     }
 

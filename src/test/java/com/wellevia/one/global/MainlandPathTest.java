@@ -17,11 +17,13 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.brimemex.onefunction.open.OneFunctionSDK;
 import com.brimemex.oneshare.core.OneShareActivity;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.one.global.bean.TermConfig;
 import com.wellevia.one.global.bridge.OneGlobalBridge;
 
+import localbackend.FatigueRoutes;
 import localbackend.LocalBackend;
 
 import org.json.JSONArray;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(shadows = {Engine.ShadowNativeActivity.class, Engine.ShadowOneGlobalJNI.class})
 public class MainlandPathTest {
     private static long lastLogin;
+    private static long lastPay;
     private final OneGlobalBridge bridge = OneGlobalBridge.getDefault();
     private LocalBackend backend;
     private ActivityController<GameLauncher> controller;
@@ -72,6 +75,13 @@ public class MainlandPathTest {
         lastLogin = System.currentTimeMillis();
         bridge.login();
         return Engine.await("OnLoginSuccessResult").split("[\\[,]")[1];
+    }
+
+    /** Pays through the bridge (the core lets one pay through in 2 s). */
+    private void pay(String order) throws Exception {
+        Thread.sleep(Math.max(0, lastPay + 2100 - System.currentTimeMillis()));
+        lastPay = System.currentTimeMillis();
+        bridge.pay(order);
     }
 
     @Test
@@ -116,11 +126,36 @@ public class MainlandPathTest {
         login();
         bridge.getProductList(activity, "[\"gem_60\"]", 2);
         assertEquals("OnGetProductListResult [true, [], 0, , 2]", Engine.await("OnGetProductListResult"));
-        bridge.pay("{\"orderId\":\"o1\",\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"productCount\":1,"
+        pay("{\"orderId\":\"o1\",\"productId\":\"gem_60\",\"productName\":\"60 gems\",\"productCount\":1,"
                 + "\"price\":600,\"roleId\":\"r1\",\"roleName\":\"Hero\",\"serverId\":3,\"serverName\":\"S3\"}");
         String paid = Engine.await("OnPay");
         assertTrue(paid, paid.startsWith("OnPayFailResult [-10002, on pay cancelled, "));
         assertNotNull(backend.received().stream().filter(r -> r.path.contains("order")).findFirst().orElse(null));
+    }
+
+    @Test
+    public void aMinorsPayPassesTheOrderGateFirst() throws Exception {
+        String uid = login();
+        FatigueRoutes.registerMinor(uid);
+        bridge.startAntiAddictionNotify(activity, "r1", "3");
+        Engine.until(() -> OneFunctionSDK.fatigueAPI().getFatigueBaseInfo().getAccountType() == 0, "no minor's info");
+        pay("{\"orderId\":\"o2\",\"productId\":\"gem_600\",\"productName\":\"600 gems\",\"productCount\":1,"
+                + "\"price\":6000,\"roleId\":\"r1\",\"roleName\":\"Hero\",\"serverId\":3,\"serverName\":\"S3\"}");
+        // the account check's and the request's loading dialogs come first, then the gate's tips
+        AlertDialog[] gate = new AlertDialog[1];
+        Engine.until(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                if (shown.isShowing() && shown instanceof AlertDialog
+                        && "未成年人单笔充值不能超过50元".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                    gate[0] = (AlertDialog) shown;
+                }
+            }
+            return gate[0] != null;
+        }, "no gate dialog");
+        AlertDialog dialog = gate[0];
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Engine.await("OnPay").startsWith("OnPayFailResult ["));
+        assertTrue(backend.received().stream().noneMatch(r -> r.path.equals("/sdkapi/order")));
     }
 
     @Test
