@@ -4,7 +4,6 @@
 // issued. A request without user_id or token answers 10004 (invalid token).
 package localbackend;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -74,7 +73,7 @@ class AccountRoutes {
             return answer(0, null, "{\"token\":" + quote(token) + "}");
         }));
         backend.route("/facial/facecontract.html", (q, b) -> {
-            String token = form(q.query).getOrDefault("token", "");
+            String token = LocalBackend.form(q.query).getOrDefault("token", "");
             if (!r.issued.containsKey("face/" + token)) {
                 return "{\"code\":1,\"msg\":\"token invalid\"}";
             }
@@ -161,19 +160,7 @@ class AccountRoutes {
     }
 
     private static Map<String, String> form(LocalBackend.Request request) {
-        return form(request.body);
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> params = new LinkedHashMap<>();
-        for (String pair : body == null ? new String[0] : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
+        return LocalBackend.form(request.body);
     }
 
     private static String answer(int code, String message, String dataJson) {

@@ -17,9 +17,9 @@ class ActivityRoutes {
 
     static void register(LocalBackend backend) {
         ActivityRoutes routes = new ActivityRoutes();
-        backend.route("/activity/publish", (request, b) -> routes.publish(GCodeRoutes.form(request.body)));
-        backend.route("/activity/list", (request, b) -> routes.list(GCodeRoutes.form(String.valueOf(request.query))));
-        backend.route("/activity/detail", (request, b) -> routes.detail(GCodeRoutes.form(String.valueOf(request.query))));
+        backend.route("/activity/publish", (request, b) -> routes.publish(LocalBackend.form(request.body)));
+        backend.route("/activity/list", (request, b) -> routes.list(LocalBackend.form(String.valueOf(request.query))));
+        backend.route("/activity/detail", (request, b) -> routes.detail(LocalBackend.form(String.valueOf(request.query))));
     }
 
     private String publish(Map<String, String> params) {

@@ -11,8 +11,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sdk.mxsdk.im.core.LocalImServer;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -52,7 +50,7 @@ public class ChatRoutes {
     }
 
     private String answer(LocalBackend.Request request, Handler handler) {
-        Map<String, String> form = form(request.body);
+        Map<String, String> form = LocalBackend.form(request.body);
         JsonObject json = new JsonObject();
         try {
             String appId = require(form, "oneAppId");
@@ -194,16 +192,5 @@ public class ChatRoutes {
             throw new Failure(1, name + " missing");
         }
         return value;
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return form;
     }
 }

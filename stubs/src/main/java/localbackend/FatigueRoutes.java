@@ -5,8 +5,6 @@ package localbackend;
 
 import com.google.gson.Gson;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -257,12 +255,6 @@ public class FatigueRoutes {
     }
 
     private static Map<String, String> form(LocalBackend.Request request) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : request.body.isEmpty() ? new String[0] : request.body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
-                    kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-        return params;
+        return LocalBackend.form(request.body);
     }
 }

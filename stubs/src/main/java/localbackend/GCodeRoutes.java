@@ -3,8 +3,6 @@
 // role; the roles a user's requests named are kept and listed back, on one server when serverId is given.
 package localbackend;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,19 +21,8 @@ class GCodeRoutes {
 
     static void register(LocalBackend backend) {
         GCodeRoutes routes = new GCodeRoutes();
-        backend.route("/gc2/api/get/roles", (request, b) -> routes.roles(form(request.body)));
-        backend.route("/gc2/api/redeemCode/verify", (request, b) -> routes.verify(form(request.body)));
-    }
-
-    static Map<String, String> form(String body) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return params;
+        backend.route("/gc2/api/get/roles", (request, b) -> routes.roles(LocalBackend.form(request.body)));
+        backend.route("/gc2/api/redeemCode/verify", (request, b) -> routes.verify(LocalBackend.form(request.body)));
     }
 
     private static String answer(int code, String msg, Object data) {

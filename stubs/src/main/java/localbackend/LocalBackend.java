@@ -14,13 +14,14 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -81,7 +82,7 @@ public class LocalBackend {
     private final Map<String, RawRoute> prefixRoutes = new ConcurrentHashMap<>();
 
     private LocalBackend(int port) throws IOException {
-        server = bind(port);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         AccountRoutes.register(this);
@@ -133,24 +134,6 @@ public class LocalBackend {
         }
     }
 
-    /** Another run of the tests on this machine may hold the port for a while, so binding is tried again for up to 30 s. */
-    private static HttpServer bind(int port) throws IOException {
-        for (int i = 0; ; i++) {
-            try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException interrupted) {
-                    throw e;
-                }
-            }
-        }
-    }
-
     public static LocalBackend start() throws IOException {
         LocalBackend backend = new LocalBackend(PORT);
         TapUpdateRoutes.register(backend);
@@ -160,6 +143,19 @@ public class LocalBackend {
         FatigueRoutes.register(backend);
         ActivityRoutes.register(backend);
         return backend;
+    }
+
+    /** The params of a form-encoded body or query string (null gives none). */
+    public static Map<String, String> form(String text) {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : text == null ? new String[0] : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     public void route(String path, Route route) {

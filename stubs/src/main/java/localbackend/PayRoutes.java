@@ -11,8 +11,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
@@ -136,7 +134,7 @@ public class PayRoutes {
             return answer(0, null, data);
         }));
         backend.route("/evdavan/qr/status", (q, b) -> {
-            Code code = CODES.get(form(q.body).getOrDefault("code", ""));
+            Code code = CODES.get(LocalBackend.form(q.body).getOrDefault("code", ""));
             if (code == null) {
                 return answer(1, "二维码不存在", null);
             }
@@ -156,7 +154,7 @@ public class PayRoutes {
 
     /** A route for the signed-in account only (user id and token sent). */
     private static String signedIn(LocalBackend.Request request, java.util.function.Function<Map<String, String>, String> route) {
-        Map<String, String> p = form(request.body);
+        Map<String, String> p = LocalBackend.form(request.body);
         if (p.getOrDefault("user_id", "").isEmpty()) {
             return answer(10004, "登录已失效", null);
         }
@@ -202,17 +200,6 @@ public class PayRoutes {
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                params.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-            }
-        }
-        return params;
     }
 
     private static String answer(int code, String message, Object data) {

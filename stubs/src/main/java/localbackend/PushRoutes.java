@@ -9,10 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,8 +59,8 @@ public class PushRoutes {
     }
 
     private String answer(LocalBackend.Request request, Handler handler) {
-        Map<String, String> params = form(request.query);
-        params.putAll(form(request.body));
+        Map<String, String> params = LocalBackend.form(request.query);
+        params.putAll(LocalBackend.form(request.body));
         try {
             try {
                 return new JSONObject().put("code", 0).put("message", "ok").put("result", handler.handle(params)).toString();
@@ -124,18 +122,6 @@ public class PushRoutes {
 
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : text == null ? new String[0] : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
     }
 
     private static String sha(String s) {

@@ -53,7 +53,7 @@ public class PayScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = com.evdavan.sdk.AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

@@ -18,25 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import localbackend.LocalBackend;
 
 /** Starts the local backend, signs an account in and opens the account screens as the SDK does. */
 public final class AccountTestSupport {
 
     private AccountTestSupport() {
-    }
-
-    public static LocalBackend startBackend() throws Exception {
-        for (int attempt = 0; ; attempt++) {
-            try {
-                return LocalBackend.start();
-            } catch (java.net.BindException busy) {
-                if (attempt == 300) {
-                    throw busy;
-                }
-                Thread.sleep(200);
-            }
-        }
     }
 
     public static Context context() {

@@ -41,7 +41,7 @@ public class PasswordNickDevicesTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

@@ -29,7 +29,7 @@ public class PlatformLiteTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

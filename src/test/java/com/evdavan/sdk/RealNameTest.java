@@ -37,7 +37,7 @@ public class RealNameTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

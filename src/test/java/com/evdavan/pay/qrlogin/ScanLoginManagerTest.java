@@ -38,7 +38,7 @@ public class ScanLoginManagerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = com.evdavan.sdk.AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

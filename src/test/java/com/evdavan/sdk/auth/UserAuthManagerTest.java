@@ -54,7 +54,7 @@ public class UserAuthManagerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass

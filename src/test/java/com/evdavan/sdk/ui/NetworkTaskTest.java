@@ -36,7 +36,7 @@ public class NetworkTaskTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = AccountTestSupport.startBackend();
+        backend = LocalBackend.start();
     }
 
     @AfterClass
