@@ -2,6 +2,7 @@ package com.brimemex.onesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 
@@ -73,15 +75,24 @@ public class OneSDKCoreTest {
     }
 
     private void awaitRequest(String path) {
-        for (int i = 0; i < 200 && lastRequest(path) == null; i++) {
+        assertTrue(path, await(() -> lastRequest(path)) != null);
+    }
+
+    /** Runs the main looper (the network runs on other threads) until the value is there, for up to 10 s. */
+    private static <T> T await(Supplier<T> value) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
+            T found = value.get();
+            if (found != null) {
+                return found;
+            }
             try {
-                Thread.sleep(50);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        assertTrue(path, lastRequest(path) != null);
+        return null;
     }
 
     private String loggedIn() {
@@ -223,11 +234,7 @@ public class OneSDKCoreTest {
         try {
             GameRun.waitThrottle("pay");
             game.api().onesdkPay(GameRun.order(600), game);
-            awaitRequest("/sdkapi/order");
-            for (int i = 0; i < 100 && EvdavanPlatform.getInstance().getTradeTime(game.activity) == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            Intent screens = shadowOf(game.activity).getNextStartedActivity();
+            Intent screens = await(() -> shadowOf(game.activity).getNextStartedActivity());
             assertEquals(OrderActivity.class.getName(), screens.getComponent().getClassName());
             PayManager pay = PayManager.getInstance(game.activity);
             assertEquals(EvdavanPlatform.getInstance().getLastOrder().getOrderNo(), pay.getOrderNumber());
@@ -257,9 +264,7 @@ public class OneSDKCoreTest {
         AccountStorage.getInstance().updateAccount(new Account(42, "other"));
         GameRun.waitThrottle("pay");
         game.api().onesdkPay(GameRun.order(600), game);
-        awaitRequest("/sdkapi/order");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("系统检测到您的账号存在异常"));
+        assertNotNull(await(() -> ShadowToast.getTextOfLatestToast().startsWith("系统检测到您的账号存在异常") ? "shown" : null));
         assertTrue(game.results.isEmpty());
     }
 
