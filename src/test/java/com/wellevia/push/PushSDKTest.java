@@ -25,6 +25,7 @@ import com.wellevia.push.dispatch.SupportClientProxyManager;
 import com.wellevia.push.exception.PushException;
 import com.wellevia.push.init.ManifestCheckStep;
 import com.wellevia.push.manager.CoreInfoManager;
+import com.wellevia.push.network.ApiConfig;
 import com.wellevia.push.message.WPMessage;
 import com.wellevia.push.network.PushApi;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -56,6 +57,8 @@ public class PushSDKTest {
     @Before
     public void setUp() throws Exception {
         backend = LocalBackend.start();
+        // the host a process starts with, before an init reads the SDK config
+        ApiConfig.Endpoints.setHost("https://push.example");
         // the SDK's singletons outlive one test's application
         clear(PushApi.class, null, "instance");
         clear(SupportClientProxyManager.class, SupportClientProxyManager.getInstance(), "proxy");
@@ -183,11 +186,14 @@ public class PushSDKTest {
     }
 
     @Test
-    public void initWithLocalKeysNeedsNoServer() {
-        PushAgent.initPushSDK(app, "client", "secret", new WPPushPlatformConfigBuilder().setMiPushConfig("2882", "mi-key"));
+    public void initWithLocalKeysNeedsNoServerAndLaterCallsGoToTheConfiguredHost() {
+        PushAgent.initPushSDK(app, "client", "secret-of-the-game-client", new WPPushPlatformConfigBuilder().setMiPushConfig("2882", "mi-key"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2882", CoreInfoManager.getInstance().getChannelInfoProvider().getXiaoMiClientConfig().getAppId());
         assertTrue(backend.received().isEmpty());
+        PushAgent.startUpdatePushData(startRecorder());
+        next();
+        assertEquals(1, requests("/push/device/save").size());
     }
 
     @Test

@@ -88,6 +88,11 @@ public class PushClientImpl implements PushService  {
         Log2.init(appContext);
         enableDebugLog();
         CoreInfoManager.getInstance().setContext(this.appContext.getApplicationContext());
+        // 获取服务域名
+        String[] coreDomainList = SDKInfoSyncAPI.ConfigFile.getSDKParamArray(this.appContext, "pushSdk", "coreDomain");
+        if (coreDomainList != null && coreDomainList.length > 0) {
+            ApiConfig.Endpoints.setHost(coreDomainList[0]);
+        }
         // Channel keys come from the caller's builder here, rather than from the server as in
         // initPushSDK.
         CoreInfoManager.getInstance().setChannelInfos(wppushPlatformConfigBuilder);
