@@ -183,8 +183,18 @@ public class CrashSDKTest {
         assertTrue(dir("native").isDirectory() && dir("sigquit").isDirectory() && dir("block").isDirectory());
 
         CrashSDKUEAdapter.unInitCrashSDK();
-        assertFalse(Thread.getDefaultUncaughtExceptionHandler() instanceof UncaughtHandler);
+        Thread.UncaughtExceptionHandler game = Thread.getDefaultUncaughtExceptionHandler();
+        assertFalse(game instanceof UncaughtHandler);
         assertFalse(CrashJniBridge.testNativeCrash());
+
+        // the engine inits again: Java crashes are captured again, then handed to the game's handler
+        ShadowEngine.completes.clear();
+        init();
+        assertEquals("0 success 77", ShadowEngine.completes.get(0));
+        assertEquals(game, UncaughtHandler.getInstance().defaultHandler);
+        CrashSDKUEAdapter.testJavaCrash();
+        waitFor(() -> traced(1));
+        onlyRecord("java", ".java");
     }
 
     @Test

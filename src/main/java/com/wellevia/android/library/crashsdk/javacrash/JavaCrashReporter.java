@@ -27,7 +27,9 @@ public final class JavaCrashReporter extends AbstractCrashHandler {
         }
 
         // Calling getInstance here creates the UncaughtHandler singleton on first use, which
-        // installs it as the default uncaught handler.
+        // installs it as the default uncaught handler. A later init installs it again, since
+        // enable() put its previous handler back.
+        Thread.setDefaultUncaughtExceptionHandler(UncaughtHandler.getInstance());
         UncaughtHandler.getInstance().setCallback(new UncaughtHandler.JavaErrorCallback() {
             @Override
             public void onError(JavaError throwable) {
