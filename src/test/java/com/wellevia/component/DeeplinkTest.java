@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import com.wellevia.component.dl.DLComponent;
@@ -23,8 +25,17 @@ import org.robolectric.RuntimeEnvironment;
 public class DeeplinkTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void open(String url) {
+    /** Another app starts the exported activity by its name, with any link. */
+    private void start(String url) {
         Robolectric.buildActivity(DLComponentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url))).setup();
+    }
+
+    /** A browser opens the link: Android delivers it to the activity whose filter declares its scheme. */
+    private void open(String url) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(DLComponentActivity.class.getName(), target == null ? null : target.activityInfo.name);
+        start(url);
     }
 
     @Test
@@ -54,8 +65,8 @@ public class DeeplinkTest {
 
     @Test
     public void onlyWpWithDigitsOrThePackageIsAccepted() {
-        open("wp12a://bad/a?x=1");
-        open("https://bad/b?x=1");
+        start("wp12a://bad/a?x=1");
+        start("https://bad/b?x=1");
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("", DLComponent.getData("bad/a"));
 
