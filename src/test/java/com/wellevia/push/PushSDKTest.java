@@ -25,8 +25,8 @@ import com.wellevia.push.dispatch.SupportClientProxyManager;
 import com.wellevia.push.exception.PushException;
 import com.wellevia.push.init.ManifestCheckStep;
 import com.wellevia.push.manager.CoreInfoManager;
-import com.wellevia.push.network.ApiConfig;
 import com.wellevia.push.message.WPMessage;
+import com.wellevia.push.network.ApiConfig;
 import com.wellevia.push.network.PushApi;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
