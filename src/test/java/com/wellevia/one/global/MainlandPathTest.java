@@ -171,6 +171,9 @@ public class MainlandPathTest {
         assertEquals("OnRedeemCouponCode [true, 兑换成功, 3]", Engine.await("OnRedeemCouponCode"));
         bridge.redeemCouponCode(activity, "GIFT1", "r1", "3", "10", "1", "", 4);
         assertTrue(Engine.await("OnRedeemCouponCode").startsWith("OnRedeemCouponCode [false, "));
+        // another role on the same server redeems the code for itself
+        bridge.redeemCouponCode(activity, "GIFT1", "r2", "3", "10", "1", "", 6);
+        assertEquals("OnRedeemCouponCode [true, 兑换成功, 6]", Engine.await("OnRedeemCouponCode"));
 
         // the role that entered the game (anti-addiction's role login) is listed back
         bridge.startAntiAddictionNotify(activity, "r1", "3");

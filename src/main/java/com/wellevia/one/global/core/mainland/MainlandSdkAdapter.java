@@ -523,7 +523,7 @@ public class MainlandSdkAdapter implements OneSdkApi {
     }
 
     @Override
-    public void redeemCouponCode(final Activity activity, String couponCode, String roleId, String serverId,
+    public void redeemCouponCode(final Activity activity, String couponCode, String serverId, String roleId,
                                  String level, String vip,
                                  HashMap<String, String> custom,
                                  final IOneGlobalSDKCallback.IVerifyRedeemCodeCallback redeemCallback) {
