@@ -142,7 +142,9 @@ public class ChatSdkAdapterTest {
 
         ChatSdkAdapter.updateUserInfo("knight", "Sir Knight", "k.png", "lv10", 3);
         assertEquals("OnNativeGeneralResult [true, 0, , 3]", Engine.await("OnNativeGeneralResult"));
-        assertTrue(lastBody("/im/update/user/info").contains("roleId=knight"));
+        TreeMap<String, String> update = form(lastBody("/im/update/user/info"));
+        assertEquals("knight Sir Knight k.png", update.get("roleId") + " " + update.get("nickname") + " " + update.get("avatar"));
+        assertEquals("{\"gameExt\":\"lv10\",\"serverId\":\"s1\"}", update.get("ext"));
 
         ChatSdkAdapter.logout(4);
         assertEquals("OnNativeGeneralResult [true, 0, , 4]", Engine.await("OnNativeGeneralResult"));

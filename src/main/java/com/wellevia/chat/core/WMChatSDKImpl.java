@@ -856,9 +856,10 @@ public class WMChatSDKImpl implements IWMChatSDK {
         }
         if (checkReady(callback)) {
             // The local role info is updated before the server call, so it holds the new values
-            // even if ChatApi.updateUserInfo then fails.
-            ChatEnvironment.getInstance().updateRoleInfo(roleId, roleName, zoneId, zoneName);
-            ChatApi.updateUserInfo(roleId, roleName, zoneId, zoneName, callback);
+            // even if ChatApi.updateUserInfo then fails. The four values are the engine's roleId,
+            // nickname, avatar and ext; the local server id is kept.
+            ChatEnvironment.getInstance().updateRoleInfo(roleName, zoneId, null, zoneName);
+            ChatApi.updateUserInfo(roleName, zoneId, roleId, zoneName, callback);
         }
     }
 
