@@ -331,7 +331,7 @@ public class KefuSdkAdapter {
         return true;
     }
     private static void log(String sth) {
-        Logger.info(sth);
+        Logger.info("%s", sth);
     }
 
 

@@ -55,7 +55,9 @@ public class KefuSdkAdapterTest {
         assertTrue(Engine.await("OnNativeSendMsgResult").startsWith("OnNativeSendMsgResult [false, 3002, "));
         KefuSdkAdapter.startChat(3);
         assertEquals("OnGeneralCallbackResult [true, 0, , 3]", Engine.await("OnGeneralCallbackResult"));
-        String text = send(MXSdk.createTextMessage("help"));
+        // with the Kefu log on, a '%' in the player's text goes out and is logged as it is
+        Logger.setDebuggable(true);
+        String text = send(MXSdk.createTextMessage("help, refund 100% of it"));
         assertTrue(Engine.await("OnNativeSendMsgResult").startsWith("OnNativeSendMsgResult [true, 0, , " + text + ", "));
 
         // only the types the game supports go out; a failed message goes out once they include it
@@ -92,10 +94,10 @@ public class KefuSdkAdapterTest {
         assertEquals(false, new JSONObject(KefuSdkAdapter.getKefuInfo()).getBoolean("IsOnline"));
 
         // the Kefu log: one file a day in the core's log folder
-        Logger.setDebuggable(true);
         Logger.info("chat %s", "closed");
         String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         File log = new File(app.getFilesDir(), "kefu/log/Kefu_[" + day + "].txt");
-        assertTrue(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("chat closed"));
+        String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
+        assertTrue(logged, logged.contains("chat closed") && logged.contains("refund 100% of it"));
     }
 }
