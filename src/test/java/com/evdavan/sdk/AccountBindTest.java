@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdavan.sdk.bean.RebindTimesInfo;
@@ -81,6 +83,18 @@ public class AccountBindTest {
         assertEquals("确定", button.getText().toString());
         assertEquals("每年最多更换3次，今年已无更换次数", ((TextView) view(activity, "lib_bind_times_tips_warn")).getText().toString());
         button.performClick();
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof AccountSettingFragment);
+    }
+
+    @Test
+    public void theBoundPhoneRowOpensItsScreenWhoseButtonReturns() {
+        signIn("{userId:7,token:'t7',phone:'13800001234'}");
+        ActivityAuthCode activity = open(AccountSettingFragment.class, null);
+        ((ListView) ((ViewGroup) view(activity, "content_layout")).getChildAt(0)).performItemClick(null, 0, 0);
+        idle();
+        assertTrue(activity.getCurrentFragment() instanceof CancelBindFragment);
+        view(activity, "lib_change_bind").performClick();
         idle();
         assertTrue(activity.getCurrentFragment() instanceof AccountSettingFragment);
     }

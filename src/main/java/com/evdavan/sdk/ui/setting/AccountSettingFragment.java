@@ -54,7 +54,7 @@ public class AccountSettingFragment extends BaseFragment {
         actions.clear();
         if (account.getPhone() != null) {
             items.add(item("BindAuthFragment_2", false));
-            actions.add(open(CancelBindFragment.class, (short) 0, null, false));
+            actions.add(open(CancelBindFragment.class, (short) 0, null, true));
         }
         if (account.getEmail() != null) {
             items.add(item("BindAuthFragment_1", false));
