@@ -74,7 +74,7 @@ public class ActivitySDKAdapterTest extends ActivityTestBase {
         assertEquals(40, ActivitySDKAdapter.getMicVolume());
         assertEquals(0, ActivitySDKAdapter.openLiveShowView(game, "rtmp://127.0.0.1/live", 50));
 
-        // COS: upload, then download what was stored
+        // COS: upload, then download what was stored, plain and signed
         ActivitySDKAdapter.uploadFile(game, null, "save 1".getBytes(), "saves", "slot1.txt", "", "", "", 0, 7);
         String upload = Engine.await("OnNativeUploadResult");
         assertTrue(upload, upload.startsWith("OnNativeUploadResult [true, ") && upload.contains("/1001/saves/"));
@@ -83,6 +83,9 @@ public class ActivitySDKAdapterTest extends ActivityTestBase {
         ActivitySDKAdapter.downloadFile(game, url, "saves", "slot1.txt", null, target.getPath(), 8);
         assertEquals("OnNativeDownloadResult [true, " + target + ", 0, , 8]", Engine.await("OnNativeDownloadResult"));
         assertArrayEquals("save 1".getBytes(), Files.readAllBytes(target.toPath()));
+        ActivitySDKAdapter.downloadFileWithSignature(game, "sig", "", url, "saves", "slot1.txt", null, target.getPath(), 8);
+        assertEquals("OnNativeDownloadBySignatureResult [true, " + target + ", 0, , 8]", Engine.await("OnNativeDownloadBySignatureResult"));
+        assertTrue(backend.received().stream().anyMatch(r -> r.query != null && r.query.contains("COSuniqueAuth=c2ln")));
 
         // permissions by the engine's index
         shadowOf(game.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");

@@ -98,6 +98,11 @@ public class EngineShadows {
         }
 
         @Implementation
+        protected static void OnNativeDownloadBySignatureResult(boolean result, String path, int code, String message, long callback) {
+            Engine.record("OnNativeDownloadBySignatureResult", result, path, code, message, callback);
+        }
+
+        @Implementation
         protected static void OnSurveyFinish(String result, long callback) {
             Engine.record("OnSurveyFinish", result, callback);
         }

@@ -244,6 +244,7 @@ public class CosAPI {
             cos.downloadFile(context, param, bean.url, savePath, callBack);
         } else {
             param.setSignResult(signature);
+            param.setBucketAcl(1);
             cos.downloadPrivateAndSignFile(context, param, bean.url, savePath, callBack);
         }
     }
