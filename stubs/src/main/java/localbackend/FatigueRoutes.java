@@ -231,7 +231,8 @@ public class FatigueRoutes {
         if (!hasToken(p)) {
             return noToken();
         }
-        return answer(0, "ok", new ArrayList<>(roles.getOrDefault(user(p), new HashMap<>()).values()));
+        String app = p.getOrDefault("roleAppId", p.get("appId"));
+        return answer(0, "ok", new ArrayList<>(roles.getOrDefault(app + "/" + p.get("userId"), new HashMap<>()).values()));
     }
 
     private static boolean hasToken(Map<String, String> p) {

@@ -255,6 +255,9 @@ public class OneFunctionSDKTest {
         OneFunctionSDK.extensionAPI().getUserRoleInfoList(activity, 1001, (code, msg, list) -> roles.set(list));
         assertEquals("r1", await(roles::get).get(0).getRoleId());
         assertEquals("7", roles.get().get(0).getServerId());
+        AtomicReference<List<UserRoleInfoResult.UserRoleInfoBean>> other = new AtomicReference<>();
+        OneFunctionSDK.extensionAPI().getUserRoleInfoList(activity, 7788, (code, msg, list) -> other.set(list));
+        assertTrue(await(other::get).isEmpty());
 
         user("u1", "");
         AtomicReference<String> refused = new AtomicReference<>();

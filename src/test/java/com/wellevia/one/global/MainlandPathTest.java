@@ -172,10 +172,10 @@ public class MainlandPathTest {
         bridge.redeemCouponCode(activity, "GIFT1", "r1", "3", "10", "1", "", 4);
         assertTrue(Engine.await("OnRedeemCouponCode").startsWith("OnRedeemCouponCode [false, "));
 
-        // the role that entered the game (anti-addiction's role login) is listed back
+        // the role that entered the game (anti-addiction's role login) is listed back in its app
         bridge.startAntiAddictionNotify(activity, "r1", "3");
         Engine.until(() -> backend.received().stream().anyMatch(r -> r.path.equals("/sdkapi/roleLogin")), "no role login");
-        bridge.getUserRoleInfoList(activity, 3, 5);
+        bridge.getUserRoleInfoList(activity, 1001, 5);
         String roles = Engine.await("OnGetUserRoleListResult");
         assertTrue(roles, roles.startsWith("OnGetUserRoleListResult [true, 0, ok, [{"));
         assertTrue(roles, roles.contains("\"roleId\":\"r1\""));
