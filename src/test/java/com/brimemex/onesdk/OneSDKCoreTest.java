@@ -74,10 +74,6 @@ public class OneSDKCoreTest {
         return last;
     }
 
-    private void awaitRequest(String path) {
-        assertTrue(path, await(() -> lastRequest(path)) != null);
-    }
-
     /** Runs the main looper (the network runs on other threads) until the value is there, for up to 10 s. */
     private static <T> T await(Supplier<T> value) {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
@@ -326,7 +322,11 @@ public class OneSDKCoreTest {
         assertEquals("[0 , 0 true, -1 手机验证失败]", answers.subList(1, 4).toString());
 
         game.api().onesdkCommonCallFunction("evdavan_updateGameInTapTap", null);
-        awaitRequest("/app/v1/get-latest");
+        // the update check's answer shows the forced update over the game
+        assertNotNull(await(() -> {
+            Dialog update = ShadowDialog.getLatestDialog();
+            return update != null && update.isShowing() ? update.findViewById(com.taptap.sdk.update.R.id.force_update_game_version) : null;
+        }));
         assertEquals(9, game.api().onesdkGetChannelId());
         assertEquals("evdavan", game.api().onesdkGetChannelName());
         assertEquals("evdavan", game.api().onesdkGetBIName());
