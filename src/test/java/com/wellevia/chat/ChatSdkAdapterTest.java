@@ -199,6 +199,13 @@ public class ChatSdkAdapterTest {
         assertTrue(Engine.await("OnNativeSendMsgResult").startsWith("OnNativeSendMsgResult [true, 0, , " + sent.getString("clientMsgId") + ", "));
         assertEquals("hello", got.get(0).getTextMsg().getText());
         assertEquals("{\"origin\":\"game\",\"notifyContent\":\"ping\"}", got.get(0).getExt());
+        // a video goes out under its path's file name, with the game's video type
+        File video = new File(app.getCacheDir(), "raid.mp4");
+        Files.write(video.toPath(), new byte[]{5, 6});
+        ChatSdkAdapter.sendSingleMessage("mage", "{\"msgType\":6,\"videoPath\":\"" + video.getPath() + "\",\"snapshotPath\":\"" + app.getCacheDir() + "/raid.jpg\",\"videoType\":\"mp4\",\"duration\":9}", "", 4);
+        assertTrue(Engine.await("OnNativeSendMsgResult").startsWith("OnNativeSendMsgResult [true, "));
+        assertEquals("raid.mp4", got.get(1).getVideoMsg().getVideoFileName());
+        assertEquals("mp4", got.get(1).getVideoMsg().getVideoType());
 
         mage.sendSingleMessage("archer", MXSdk.createTextMessage("hi"), 0, null, "{\"origin\":\"game\",\"gameExt\":\"g7\"}", IGNORE);
         JSONObject hi = arg(Engine.await("OnRevNewSingleMsg"));

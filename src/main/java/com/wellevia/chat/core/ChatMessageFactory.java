@@ -43,8 +43,8 @@ public final class ChatMessageFactory {
         return convert(MXSdk.createLocationMessage(latitude, longitude, desc));
     }
 
-    public static ChatMessage createVideoMessage(String videoFile, String thumbFile, String text, int duration) {
-        return convert(MXSdk.createVideoMessage(videoFile, thumbFile, duration, text));
+    public static ChatMessage createVideoMessage(String videoFile, String thumbFile, String videoType, int duration) {
+        return convert(MXSdk.createVideoMessage(videoFile, thumbFile, duration, videoType));
     }
 
     public static ChatMessage createFileMessage(String path, String fileName) {
@@ -81,8 +81,8 @@ public final class ChatMessageFactory {
         return convert(MXSdk.createChannelLocationMessage(latitude, longitude, desc));
     }
 
-    public static ChatChannelMessage createChannelVideoMessage(String videoFile, String thumbFile, String text, int duration) {
-        return convert(MXSdk.createChannelVideoMessage(videoFile, thumbFile, duration, text));
+    public static ChatChannelMessage createChannelVideoMessage(String videoFile, String thumbFile, String videoType, int duration) {
+        return convert(MXSdk.createChannelVideoMessage(videoFile, thumbFile, duration, videoType));
     }
 
     public static ChatChannelMessage createChannelFileMessage(String path, String fileName) {

@@ -56,10 +56,12 @@ public class MXVideoMsg {
     @Expose
     private String snapshotUuid;
 
-    public MXVideoMsg(String videoPath, String name, String snapshotPath, int duration) {
+    public MXVideoMsg(String videoPath, String videoType, String snapshotPath, int duration) {
         this.videoPath = videoPath;
-        this.videoFileName = name;
-        this.videoSize = new File(videoPath == null ? "" : videoPath).length();
+        this.videoType = videoType;
+        File video = new File(videoPath == null ? "" : videoPath);
+        this.videoFileName = video.getName();
+        this.videoSize = video.length();
         this.snapshotPath = snapshotPath;
         File snapshot = new File(snapshotPath == null ? "" : snapshotPath);
         this.snapshotFileName = snapshot.getName();
