@@ -128,14 +128,18 @@ public class LocalLibraryHelper {
         File libFile = new File(libFullPath);
         if (libFile.exists()) {
             if (!soFile.exists()) {
-                copyFile(libFullPath, soFile.getAbsolutePath());
+                if (!copyFile(libFullPath, soFile.getAbsolutePath())) {
+                    soFile.delete();
+                }
             } else {
                 String libFileMD5 = getFileMD5(libFile);
                 String soFileMD5 = getFileMD5(soFile);
                 Log.e("UE4", "libFileMD5 ==> " + libFileMD5);
                 Log.e("UE4", "soFileMD5 ==> " + soFileMD5);
                 if (!libFileMD5.equalsIgnoreCase(soFileMD5)) {
-                    copyFile(libFullPath, soFile.getAbsolutePath());
+                    if (!copyFile(libFullPath, soFile.getAbsolutePath())) {
+                        soFile.delete();
+                    }
                 }
             }
         }
