@@ -85,6 +85,8 @@ public class NativeLibLoader {
 
 			e.printStackTrace();
 
+			new File(newPath).delete();
+
 		}
 
 		return false;
