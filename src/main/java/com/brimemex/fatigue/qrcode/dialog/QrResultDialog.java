@@ -61,6 +61,12 @@ public class QrResultDialog extends DialogFragment {
                 .create();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        result(-1, "取消登录");
+    }
+
     private void bindLogin(final Context appContext, Bundle args) {
         RequestCommon body = new RequestCommon(args.getInt("KEY_APP_ID"), OneUtil.getChannelId());
         body.setUserId(OneUtil.getUserId());
