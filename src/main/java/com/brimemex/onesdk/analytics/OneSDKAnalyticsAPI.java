@@ -26,8 +26,8 @@ final public class OneSDKAnalyticsAPI implements IProguard {
     private SharedPreferences mSP;
 
     /**
-     * The context is read once, when the singleton is first built. If no game activity is set at
-     * that moment, mSP stays null and is never filled in later.
+     * The context is read when the singleton is first built. If no game activity is set at
+     * that moment, mSP stays null until a later role creation check finds one.
      */
     private OneSDKAnalyticsAPI() {
         Context context = OneSDKContext.getGameActivity();
@@ -177,13 +177,21 @@ final public class OneSDKAnalyticsAPI implements IProguard {
         // or saved in preferences. The first call records it in both, so later calls for the same
         // key return true, even after a restart.
         String key = OneSDKCoreManager.getInstance().getAccount().getUserId() + "-" + oneSDKUserInfo.getRoleId() + "-" + oneSDKUserInfo.getZoneId();
+        if (mSP == null) {
+            Context context = OneSDKContext.getGameActivity();
+            if (context != null) {
+                mSP = context.getSharedPreferences("OneSDK", Context.MODE_PRIVATE);
+            }
+        }
         if (!mTrackCreateRoleMap.contains(key)) {
-            if (mSP.getBoolean(key, false)) {
+            if (mSP != null && mSP.getBoolean(key, false)) {
                 mTrackCreateRoleMap.add(key);
                 result = true;
             } else {
                 mTrackCreateRoleMap.add(key);
-                mSP.edit().putBoolean(key, true).apply();
+                if (mSP != null) {
+                    mSP.edit().putBoolean(key, true).apply();
+                }
             }
         } else {
             result = true;
