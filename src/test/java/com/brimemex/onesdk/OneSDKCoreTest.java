@@ -181,7 +181,7 @@ public class OneSDKCoreTest {
         game.api().onesdkSubmitExitServerUserinfo(role, () -> completes.add("exit"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[create, enter, level, exit]", completes.toString());
-        assertEquals("r1/r1@3/S3", EvdavanPlatform.getInstance().getSetting("role"));
+        assertEquals("r1/Hero@3/S3", EvdavanPlatform.getInstance().getSetting("role"));
 
         game.api().onesdkLogout();
         assertEquals("logoutSucceed", game.await("logout"));

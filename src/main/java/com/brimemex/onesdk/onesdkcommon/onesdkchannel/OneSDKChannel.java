@@ -227,10 +227,10 @@ public final class OneSDKChannel extends OneSDKChannelBase {
 					break;
 			}
 		}
-		// Exchanges the Evdavan uid and token for a OneSDK login. The cast to int wraps large ids,
-		// e.g. 2147483648 becomes -2147483648. getCurrentAccount must not return null here.
+		// Exchanges the Evdavan uid and token for a OneSDK login. The uid is kept as a long, so
+		// large ids keep their value. getCurrentAccount must not return null here.
 		private void onEvdavanLoginSucceed() {
-			int uid = (int) EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getUserId();
+			long uid = EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getUserId();
 			String token = EvdavanPlatform.getInstance().getCurrentAccount(getActivity()).getToken();
 			LogUtil.d(TAG, "onEvdavanLoginSucceed uid:" + uid + "\ntoken:"+ token);
 			CommonLoginParams params = new CommonLoginParams();
@@ -404,7 +404,7 @@ public final class OneSDKChannel extends OneSDKChannelBase {
 	protected void submitCreateRoleUserinfo(OneSDKUserInfo userinfo, IOneSDKAPICallback.ICompleteCallback iCompleteCallback) {
 		/***************************** 游戏对接 ******************************/
 		//在此游戏客户端通知渠道SDK角色信息.
-		EvdavanPlatform.getInstance().setRoleAndServer(getActivity(), userinfo.getRoleId(), userinfo.getRoleId(), userinfo.getZoneId(), userinfo.getZoneName());
+		EvdavanPlatform.getInstance().setRoleAndServer(getActivity(), userinfo.getRoleId(), userinfo.getRoleName(), userinfo.getZoneId(), userinfo.getZoneName());
 		iCompleteCallback.onComplete();
 		LogUtil.d(TAG, "创建角色");
 		printUserInfo(userinfo);
@@ -413,7 +413,7 @@ public final class OneSDKChannel extends OneSDKChannelBase {
 	@Override
 	protected void submitEnterServerUserinfo(OneSDKUserInfo userinfo, IOneSDKAPICallback.ICompleteCallback iCompleteCallback) {
 		//进入服务器时调用此方法
-		EvdavanPlatform.getInstance().setRoleAndServer(getActivity(), userinfo.getRoleId(), userinfo.getRoleId(), userinfo.getZoneId(), userinfo.getZoneName());
+		EvdavanPlatform.getInstance().setRoleAndServer(getActivity(), userinfo.getRoleId(), userinfo.getRoleName(), userinfo.getZoneId(), userinfo.getZoneName());
 		iCompleteCallback.onComplete();
 		LogUtil.d(TAG, "角色进入服务器");
 		printUserInfo(userinfo);
