@@ -38,8 +38,8 @@ public class BitmapCompressor {
             baos.close();
             callback.onSuccess(byteArray);
         } catch (Exception e) {
-            Logger2.logError("compressBitmap:" + e.getMessage().toString());
-            callback.onError(-2, e.getMessage().toString());
+            Logger2.logError("compressBitmap:" + String.valueOf(e.getMessage()));
+            callback.onError(-2, String.valueOf(e.getMessage()));
         }
     }
 
