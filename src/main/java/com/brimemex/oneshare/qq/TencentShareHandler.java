@@ -23,6 +23,8 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * qq分享实现
@@ -157,7 +159,7 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 	/**
 	 * 分享到qzone
 	 */
-	private void shareToQzone(boolean isOnlyShareImage) {
+	private void shareToQzone(final boolean isOnlyShareImage) {
 
 		final Bundle bundle = new Bundle();
 		// In image-only mode the title is sent as the summary, and only req_type and summary are
@@ -197,6 +199,12 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 							@Override
 							public void onFileLoaded(File bitmapFile) {
 								imageUrls.add(bitmapFile.getAbsolutePath());
+								bundle.putStringArrayList("imageUrl", imageUrls);
+								if (!isOnlyShareImage) {
+									tencent.shareToQzone(activity, bundle, TencentShareHandler.this);
+								} else {
+									tencent.publishToQzone(activity, bundle, TencentShareHandler.this);
+								}
 							}
 
 							@Override
@@ -206,12 +214,6 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 						});
 					} catch (Exception e) {
 						ShareManager.INSTANCE.handleShareException2(activity, ShareErrorCodes.ERROR_MSG_30013, e, ShareErrorCodes.ERROR_CODE_30013);
-					}
-					bundle.putStringArrayList("imageUrl", imageUrls);
-					if (!isOnlyShareImage) {
-						tencent.shareToQzone(activity, bundle, this);
-					} else {
-						tencent.publishToQzone(activity, bundle, this);
 					}
 					return;
 				} else {
@@ -228,6 +230,14 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 		} else {
 			// Bitmaps are saved and replaced in place at the same index, so image order is kept.
 			final List<Object> pathList = this.shareAction.getPathList();
+			int bitmapCount = 0;
+			for (Object item : pathList) {
+				if (item instanceof Bitmap) {
+					bitmapCount++;
+				}
+			}
+			final AtomicInteger pending = new AtomicInteger(bitmapCount);
+			final AtomicBoolean failed = new AtomicBoolean(false);
 			for (int i = 0; i < pathList.size(); i++) {
 				try {
 					Object object = pathList.get(i);
@@ -238,19 +248,30 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 							@Override
 							public void onFileLoaded(File bitmapFile) {
 								pathList.set(index, bitmapFile.getAbsolutePath());
+								if (pending.decrementAndGet() == 0 && !failed.get()) {
+									sendPathListToQzone(bundle, pathList, isOnlyShareImage);
+								}
 							}
 
 							@Override
 							public void onLoadFailed(Exception e) {
-								ShareManager.INSTANCE.handleShareException2(activity, ShareErrorCodes.ERROR_MSG_30013, e, ShareErrorCodes.ERROR_CODE_30013);
+								if (failed.compareAndSet(false, true)) {
+									ShareManager.INSTANCE.handleShareException2(activity, ShareErrorCodes.ERROR_MSG_30013, e, ShareErrorCodes.ERROR_CODE_30013);
+								}
 							}
 						});
 					}
 				} catch (Exception e) {
-					ShareManager.INSTANCE.handleShareException2(activity, ShareErrorCodes.ERROR_MSG_30013, e, ShareErrorCodes.ERROR_CODE_30013);
+					if (failed.compareAndSet(false, true)) {
+						ShareManager.INSTANCE.handleShareException2(activity, ShareErrorCodes.ERROR_MSG_30013, e, ShareErrorCodes.ERROR_CODE_30013);
+					}
 					// Any failure aborts the whole Qzone share; nothing is sent.
 					return;
 				}
+			}
+			if (bitmapCount > 0) {
+				// The share is sent from the last save callback.
+				return;
 			}
 			// The cast requires the list to be an ArrayList at runtime; any other List type throws
 			// ClassCastException.
@@ -262,6 +283,15 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 		}
 		// Reached only for image-only shares.
 		tencent.publishToQzone(activity, bundle, this);
+	}
+
+	private void sendPathListToQzone(Bundle bundle, List<Object> pathList, boolean isOnlyShareImage) {
+		bundle.putStringArrayList("imageUrl", (ArrayList) (pathList));
+		if (!isOnlyShareImage) {
+			tencent.shareToQzone(activity, bundle, this);
+		} else {
+			tencent.publishToQzone(activity, bundle, this);
+		}
 	}
 
 	/**
