@@ -172,6 +172,7 @@ public class AlertDialog extends Dialog {
         private View.OnClickListener mNegativeListener;
 
         private int mResId;
+        private AlertDialog mAlertDialog;
 
         public Builder(Context context) {
             mContext = context;
@@ -230,14 +231,15 @@ public class AlertDialog extends Dialog {
         }
 
         public AlertDialog show() {
-            AlertDialog alertDialog = create();
-            alertDialog.show();
-            return alertDialog;
+            mAlertDialog = create();
+            mAlertDialog.show();
+            return mAlertDialog;
         }
 
         public void dismiss() {
-            AlertDialog alertDialog = create();
-            alertDialog.dismiss();
+            if (mAlertDialog != null) {
+                mAlertDialog.dismiss();
+            }
         }
     }
 }
