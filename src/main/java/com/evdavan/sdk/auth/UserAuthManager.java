@@ -154,10 +154,11 @@ public class UserAuthManager {
     private void authMobile(Context context, @Nullable String authConfig, EvdavanPlatform.OnAuthListener listener) {
         Account account = AccountManager.getInstance().getCurrentAccount(context);
         // A bound phone is required before any method is tried. The event records the head of the
-        // queue via element(), which does not remove it.
+        // queue via peek(), which does not remove it.
         if (TextUtils.isEmpty(account.getPhone())) {
             HashMap<String, String> params = CommonParams.getAccountParams(account);
-            params.put("type", String.valueOf(pendingAuths.element().type));
+            params.put("type", String.valueOf(pendingAuths != null && pendingAuths.peek() != null
+                    ? pendingAuths.peek().type : 0));
             params.put("error", "未绑定手机");
             EventTracker.getInstance().trackEvent(context, "mobileAuthFail", params);
             if (listener != null) {
@@ -165,7 +166,7 @@ public class UserAuthManager {
             }
             return;
         }
-        int size = pendingAuths.size();
+        int size = pendingAuths != null ? pendingAuths.size() : 0;
         // With an empty queue nothing is reported to the listener.
         if (size > 0) {
             tryNextMobileAuth(context, authConfig, pendingAuths, listener, 0, null);
@@ -197,8 +198,9 @@ public class UserAuthManager {
                 // registered by authMobileQueue.
                 authMobileQueue(context, authConfig, auths, listener);
             } else {
-                // An unknown type stops the walk here, and the listener gets no callback.
+                // An unknown type is skipped and the walk moves on to the next method.
                 Logger2.w("UserAuthManager", "authPhone: unknown auth type: " + method.type);
+                tryNextMobileAuth(context, authConfig, auths, listener, errorCode, errorMessage);
             }
         } else {
             // 所有认证方式都已尝试，返回最后一次的错误
