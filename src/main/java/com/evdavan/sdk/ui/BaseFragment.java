@@ -227,7 +227,7 @@ public abstract class BaseFragment extends Fragment {
         setBackgroundTransparent();
         // The returned view replaces the children of content_layout. Null keeps whatever the
         // layout already holds.
-        View childView = onInitView(mFragmentRootView);
+        View childView = onInitView(mFragmentBaseView);
         if (childView != null) {
             mContentView.removeAllViews();
             mContentView.addView(childView);
