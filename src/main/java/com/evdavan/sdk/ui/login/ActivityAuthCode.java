@@ -23,6 +23,7 @@ public class ActivityAuthCode extends FragmentActivity implements FragmentHost, 
     private static final String EXTRA_FRAGMENT = "fragment";
     private static final String EXTRA_ARGS = "args";
     private static final String EXTRA_FULL_SCREEN = "full_screen";
+    private static final String STATE_CONTAINER_ID = "container_id";
 
     private FrameLayout container;
 
@@ -45,13 +46,20 @@ public class ActivityAuthCode extends FragmentActivity implements FragmentHost, 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(savedInstanceState == null ? View.generateViewId()
+                : savedInstanceState.getInt(STATE_CONTAINER_ID));
         setContentView(container);
         if (savedInstanceState == null) {
             Fragment first = Fragment.instantiate(this, getIntent().getStringExtra(EXTRA_FRAGMENT),
                     getIntent().getBundleExtra(EXTRA_ARGS));
             getSupportFragmentManager().beginTransaction().add(container.getId(), first).commitNow();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_CONTAINER_ID, container.getId());
     }
 
     @Override
