@@ -119,6 +119,8 @@ public class LoginDeviceAdapter extends BaseAdapter {
 		if (position > 0) {
 			if (device.isOffline()) {
 				holder.tvLoginDeviceStatus.setText(ResourceUtil.getString(context, "lib_device_has_offline"));
+			} else {
+				holder.tvLoginDeviceStatus.setText("");
 			}
 		} else {
 			holder.tvLoginDeviceStatus.setText(ResourceUtil.getString(context, "lib_device_your_device"));
@@ -148,6 +150,7 @@ public class LoginDeviceAdapter extends BaseAdapter {
 		});
 
 		if (mode == 2) {
+			holder.cbDeviceOffline.setVisibility(View.GONE);
 			if (position > 0 && !device.isOffline()) { // 设备列表和功能按钮的展示和隐藏，以及点击监听
 				holder.loginDeviceDivider.setVisibility(View.VISIBLE);
 				holder.tvForceDeviceOffline.setVisibility(View.VISIBLE);
@@ -162,6 +165,8 @@ public class LoginDeviceAdapter extends BaseAdapter {
 				holder.tvForceDeviceOffline.setVisibility(View.GONE);
 			}
 		} else {
+			holder.loginDeviceDivider.setVisibility(View.GONE);
+			holder.tvForceDeviceOffline.setVisibility(View.GONE);
 			// A row is drawn checked only when the adapter's position and the device's own flag
 			// both agree.
 			boolean checked = position == selectedPosition && device.isSelected();
