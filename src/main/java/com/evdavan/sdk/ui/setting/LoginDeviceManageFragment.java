@@ -127,6 +127,8 @@ public class LoginDeviceManageFragment extends BaseFragment {
                         accountText.setText(getResString("lib_device_online_1") + devices.size()
                                 + getResString("lib_device_online_2"));
                         deviceAdapter.setDevices(devices);
+                        // The old selection indexes the old list; clearing it also disables the button.
+                        deviceAdapter.setSelectedPosition(-1);
                     }
                 })
                 .setRequest(new RequestManager.Request() {
