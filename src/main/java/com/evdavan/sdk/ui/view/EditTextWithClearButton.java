@@ -111,7 +111,7 @@ public class EditTextWithClearButton extends EditText{
                     // Only text inserted at the cursor is checked. For example, with the cursor at
                     // 3, pasting three characters moves it to 6, and 3..6 is checked and removed
                     // as a whole.
-                    if (cursor > preCursor) {
+                    if (isFilterEmoji && cursor > preCursor) {
 
                         String insertText = editable.subSequence(preCursor, cursor).toString();
                         if (EmojiUtil.containsEmoji(insertText)) {
