@@ -201,6 +201,8 @@ public class MXNotificationImpl implements MXNotificationAPI, InvocationHandler 
                     if (baseResult.getCode() == 0) {
                         if (baseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callBack, baseResult.getResult().getUnreadCount());
+                        } else {
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callBack, baseResult.getCode(), baseResult.getMessage());
