@@ -63,12 +63,12 @@ public final class Logger {
 
   public static void error(Throwable e, String format, Object... params) {
     if (sEnable)
-      doLog(1, String.format(format, params));
+      doLog(1, (params != null && params.length > 0 ? String.format(format, params) : format) + "\n" + Log.getStackTraceString(e));
   }
 
   public static void info(String format, Object... params) {
     if (sEnable)
-      doLog(1, String.format(format, params));
+      doLog(1, params != null && params.length > 0 ? String.format(format, params) : format);
   }
 
   public static boolean isEnable() {
@@ -91,12 +91,12 @@ public final class Logger {
 
   public static void verbose(String format, Object... params) {
     if (sEnable)
-      doLog(1, String.format(format, params));
+      doLog(1, params != null && params.length > 0 ? String.format(format, params) : format);
   }
 
   public static void warning(String format, Object... params) {
     if (sEnable)
-      doLog(1, String.format(format, params));
+      doLog(1, params != null && params.length > 0 ? String.format(format, params) : format);
   }
 
   /**
