@@ -329,9 +329,20 @@ public class ActivityAgent {
      * 展示toast
      */
     public int showToast(String content) {
-        // Unlike the web view calls, this runs on the calling thread rather than being posted to
-        // the main handler. It uses the application context stored by setActivity.
-        Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show();
+        // On the main thread it shows at once; from other threads, such as the engine's, it is
+        // posted to the main handler like the web view calls. It uses the application context
+        // stored by setActivity.
+        Runnable show = new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            mHandler.post(show);
+        }
         return SUCCESS;
     }
 
