@@ -1688,7 +1688,7 @@ public class ActivitySDKAdapter {
             ActivitySDK.getInstance().cosAPI().getContentWithData(context, data, fileName, isEncrypt, new ICosGetEncryptContentWithDataCallback() {
                 @Override
                 public void onSuccess(String contentMd5, long contentLength, byte[] content) {
-                    OnGetFileContentDataResult(true, contentMd5, contentLength, data, 0, "", callback);
+                    OnGetFileContentDataResult(true, contentMd5, contentLength, content, 0, "", callback);
                 }
 
                 @Override
