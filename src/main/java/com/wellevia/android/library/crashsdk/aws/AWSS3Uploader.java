@@ -3,6 +3,7 @@ package com.wellevia.android.library.crashsdk.aws;
 import android.content.Context;
 import android.util.Log;
 
+import com.amazonaws.AmazonClientException;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -42,8 +43,12 @@ public class AWSS3Uploader {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ObjectListing objectListing = s3Client.listObjects(bucketName, objectKey);
-                Log.d("AWSS3Uploader", "Object List: " + objectListing.getObjectSummaries().toString());
+                try {
+                    ObjectListing objectListing = s3Client.listObjects(bucketName, objectKey);
+                    Log.d("AWSS3Uploader", "Object List: " + objectListing.getObjectSummaries().toString());
+                } catch (AmazonClientException e) {
+                    Log.e("AWSS3Uploader", "Object listing failed", e);
+                }
             }
         }).start();
     }
