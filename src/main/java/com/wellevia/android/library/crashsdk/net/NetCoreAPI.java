@@ -373,9 +373,9 @@ public enum NetCoreAPI {
                 Moshi moshi = new Moshi.Builder().build();
                 JsonAdapter<ResponseJSON> jsonAdapter = moshi.adapter(ResponseJSON.class);
                 ResponseJSON responseJSON = jsonAdapter.fromJson(response.body().string());
-                // Any response that parses counts as success, whatever its code field says. Only
+                // Only a 2xx response whose body parses with code 0 counts as success. Only
                 // then are the stored crash records cleared and the last init time saved.
-                if (responseJSON != null) {
+                if (response.isSuccessful() && responseJSON != null && responseJSON.getCode() == 0) {
                     callback.onSuccess(responseJSON);
                     
                     CrashRecordPrefs.clearAll(CrashCore.sContext);
