@@ -8,8 +8,8 @@ import okhttp3.Response;
 import com.wellevia.android.library.crashsdk.log.Logger2;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Retries only requests whose host appears in the base URL, pausing between attempts when off the
@@ -21,7 +21,7 @@ public final class RetryInterceptor implements Interceptor {
 
     public int maxRetries;
 
-    public Map<Request, Integer> retryCounts = new HashMap<Request, Integer>();
+    public Map<Request, Integer> retryCounts = new ConcurrentHashMap<Request, Integer>();
 
     /**
      * @param maxRetries 重试次数
@@ -79,10 +79,11 @@ public final class RetryInterceptor implements Interceptor {
             }
             try {
                 response = chain.proceed(request);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() || retryCounts.get(request) >= maxRetries) {
                     break;
                 }
                 response.close();
+                response = null;
             } catch (IOException e) {
                 exception = e;
                 e.printStackTrace();
