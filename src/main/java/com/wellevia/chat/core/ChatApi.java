@@ -178,8 +178,11 @@ public class ChatApi {
         for (int i = 0, size = keys.size(); i < size; i++) {
             String value = map.get(keys.get(i));
             String key = keys.get(i);
-            // Values are joined without URL encoding. A null value is appended as the text "null".
-            sb.append((i == 0 ? "" : "&") + key + "=" + value);
+            // Values are joined without URL encoding. A null value is left out, as in the form body.
+            if (value == null) {
+                continue;
+            }
+            sb.append((sb.length() == 0 ? "" : "&") + key + "=" + value);
         }
 
         ChatLogUtils.debug(sb.toString());
@@ -655,8 +658,8 @@ public class ChatApi {
         FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             try {
-                // Null values are left out of the form body, but signParams has already signed
-                // them as "null".
+                // Null values are left out of the form body, as signParams leaves them out of
+                // the signature.
                 if (params.get(key) == null) {
                     ChatLogUtils.debug("key 为：%s 的value为null 被过滤了", key);
                     continue;
@@ -702,8 +705,11 @@ public class ChatApi {
      * @param callback
      */
     private static void handleSimpleResponse(String body, final WMChatCallBack callback) {
-        // Only code and message are read; any result in the body is ignored. The callback is not
-        // null-checked here, so callers must pass a non-null callback.
+        // Only code and message are read; any result in the body is ignored. A null callback is
+        // ignored.
+        if (callback == null) {
+            return;
+        }
         HttpResponse response = GsonUtil.fromJson(body, new TypeToken<HttpResponse>() {
         }.getType());
 
