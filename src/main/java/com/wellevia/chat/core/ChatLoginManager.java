@@ -95,6 +95,7 @@ public class ChatLoginManager {
             return;
         }
 
+        loggedIn = false;
         MxChatDelegate.getDefault().logout(callback);
     }
 
