@@ -77,19 +77,20 @@ public class DealChannelEvent {
             ChatLogUtils.debug("没有需要重新加入的频道");
             return;
         }
-        WMChatSDK.getDefault().joinChannel(getJoinedChannelList(), new WMChatValueCallBack<JoinChannelResult>() {
+        final List<String> requestedChannelList = new ArrayList<>(getJoinedChannelList());
+        WMChatSDK.getDefault().joinChannel(requestedChannelList, new WMChatValueCallBack<JoinChannelResult>() {
             @Override
             public void onSuccess(JoinChannelResult result) {
                 if (result.getFailedList().isEmpty()) {
-                    // This reports the live list, so it must run before clearJoinedChannelList.
-                    EventReporter.reportChannelRejoin(getJoinedChannelList());
+                    // This reports the channels that were requested in this join call.
+                    EventReporter.reportChannelRejoin(requestedChannelList);
                     ChatLogUtils.debug("重新加入频道 全部成功:");
                 } else {
                     ChatLogUtils.debug("重新加入频道 有失败:");
                 }
-                // The list is cleared even when some channels failed. On onFail it is kept, so the
+                // The requested channels are removed even when some failed. On onFail they are kept, so the
                 // next call retries all of them.
-                clearJoinedChannelList();
+                joinedChannelList.removeAll(requestedChannelList);
             }
 
             @Override
