@@ -13,6 +13,7 @@ public class RequestSigner {
     public static String sign(String secretKey, Map<String, String> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> entry : new TreeMap<>(params).entrySet()) {
+            if (entry.getValue() == null) continue;
             sb.append(sb.length() == 0 ? "" : "&").append(entry.getKey()).append("=").append(entry.getValue());
         }
         sb.append(secretKey);
