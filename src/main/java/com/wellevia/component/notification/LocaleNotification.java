@@ -159,6 +159,7 @@ public class LocaleNotification {
 
     public static void killKeepLive() {
         KeepAliveManager.getInstance().unregister();
+        keepAliveStarted = false;
         com.wellevia.keepalive.NotificationHelper.cancelNotification(KeepAliveManager.getForegroundId());
     }
 
@@ -167,12 +168,16 @@ public class LocaleNotification {
         // Keep-alive is unregistered before the shouldNotify check, so it stops even when no
         // notification is shown.
         KeepAliveManager.getInstance().unregister();
+        keepAliveStarted = false;
         if(!shouldNotify(DownloadState.FAILED_DOWNLOAD)){
             return;
         }
         // The foreground progress notification is cancelled before the final one is posted, so
         // only one remains. getTextInfo() is non-null here because shouldNotify checked it.
         com.wellevia.keepalive.NotificationHelper.cancelNotification(KeepAliveManager.getForegroundId());
+        if (NotificationTextConfig.getTextInfo().getFail() == null) {
+            return;
+        }
         com.wellevia.keepalive.NotificationHelper.showNotification(
                 NotificationTextConfig.getTextInfo().getFail().getTitle(),
                 NotificationTextConfig.getTextInfo().getFail().getContent());
@@ -189,11 +194,15 @@ public class LocaleNotification {
     public static void sendStopDownloadAction() {
         NotificationLogger.debug("DownloadStatusHelper---sendStopDownloadAction:");
         KeepAliveManager.getInstance().unregister();
+        keepAliveStarted = false;
         if(!shouldNotify(DownloadState.COMPLETE_DOWNLOAD)){
             return;
         }
         // Same order as in the failure path: cancel progress first, then show the completion text.
         com.wellevia.keepalive.NotificationHelper.cancelNotification(KeepAliveManager.getForegroundId());
+        if (NotificationTextConfig.getTextInfo().getComplete() == null) {
+            return;
+        }
         com.wellevia.keepalive.NotificationHelper.showNotification(
                 NotificationTextConfig.getTextInfo().getComplete().getTitle(),
                 NotificationTextConfig.getTextInfo().getComplete().getContent());
@@ -204,6 +213,9 @@ public class LocaleNotification {
         // Progress is shown only while the stored state is DOWNLOADING. Any other stored state
         // suppresses updates.
         if(!shouldNotify(DownloadState.DOWNLOADING)){
+            return;
+        }
+        if (NotificationTextConfig.getTextInfo().getProgress() == null) {
             return;
         }
         com.wellevia.keepalive.NotificationHelper.showDownloadProgress(KeepAliveManager.getForegroundId(), total, progress, speedBytes);
