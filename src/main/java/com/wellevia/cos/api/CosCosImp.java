@@ -88,8 +88,12 @@ public class CosCosImp implements ICosCos {
         if (!ParamUtils.checkCallback(downloadCallBack)) {
             return;
         }
-        // Only savePath is validated here. downloadRequestParam must be non-null, because its
-        // unique identifier is registered next.
+        // downloadRequestParam is only checked for null, because its unique identifier is
+        // registered next. After that only savePath is validated.
+        if (downloadRequestParam == null) {
+            downloadCallBack.onFail(7003, String.format("WP_COS: %s is empty", "DownloadRequestParam"));
+            return;
+        }
         if (downloadSingleParamCheck(savePath, downloadCallBack)) {
             TaskRegistry.getInstance().register(downloadRequestParam.getUniqueIdentifier());
             new CosDownloader<byte[]>(context, downloadRequestParam, downloadCallBack, byteStr).download(savePath, null);
@@ -101,9 +105,13 @@ public class CosCosImp implements ICosCos {
         if (!ParamUtils.checkCallback(downloadCallBack)) {
             return;
         }
+        if (downloadRequestParam == null) {
+            downloadCallBack.onFail(7003, String.format("WP_COS: %s is empty", "DownloadRequestParam"));
+            return;
+        }
         // accessUrl is checked before savePath, and only the first empty one is reported.
         if (downloadSingleParamCheck(accessUrl, savePath, downloadCallBack)) {
-            // downloadRequestParam must be non-null, since it is not validated before this call.
+            // downloadRequestParam is non-null here, since it was checked above.
             TaskRegistry.getInstance().register(downloadRequestParam.getUniqueIdentifier());
             new CosDownloader<String>(context, downloadRequestParam, downloadCallBack, "").download(accessUrl, savePath);
         }
