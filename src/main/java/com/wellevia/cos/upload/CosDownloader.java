@@ -591,7 +591,7 @@ public class CosDownloader<T> extends BaseTask<T, DownloadRequestParam> {
                     try {
                         // URL_SAFE encoding uses "-" and "_" in place of "+" and "/". getBytes()
                         // uses the platform default charset.
-                        base64Str = Base64.encodeToString(requestParam.getSignResult().getBytes(), Base64.URL_SAFE);
+                        base64Str = Base64.encodeToString(requestParam.getSignResult().getBytes(), Base64.URL_SAFE | Base64.NO_WRAP);
                     }catch (Exception e){
                         e.printStackTrace();
                         // 移除任务
