@@ -218,6 +218,12 @@ public class GlobalFuncImpl implements IFuncAPI {
                 FileOutputStream fos = null;
                 try {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(data.imageData, 0, data.imageData.length);
+                    if (bitmap == null) {
+                        if (callback != null) {
+                            callback.onFail(-1, "share image data decode fail");
+                        }
+                        return;
+                    }
                     String dirPath = mContext.getExternalCacheDir().getAbsolutePath();
                     String imgPath = dirPath + "/share.jpg";
                     File file = new File(imgPath);
