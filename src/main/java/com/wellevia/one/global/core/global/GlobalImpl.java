@@ -206,7 +206,7 @@ public class GlobalImpl implements IOneGlobalSDK {
                     // ClassCastException.
                     UserInfo.ThirdUser thirdUser = (UserInfo.ThirdUser) _user.getThirdUsers().get(i);
                     thirdUserInfo.setUid(thirdUser.getUid());
-                    thirdUserInfo.setAvatar(thirdUser.getUid());
+                    thirdUserInfo.setAvatar(thirdUser.getAvatar());
                     thirdUserInfo.setThirdEmail(thirdUser.getThirdEmail());
                     thirdUserInfo.setThirdId(thirdUser.getThirdId());
                     thirdUserInfo.setUsername(thirdUser.getUsername());

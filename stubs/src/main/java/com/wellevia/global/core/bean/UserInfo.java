@@ -102,6 +102,7 @@ public class UserInfo {
         private final String thirdId;
         private String thirdEmail;
         private String username;
+        private String avatar;
 
         public ThirdUser(String uid, String thirdType, String thirdId) {
             this.uid = uid;
@@ -127,6 +128,10 @@ public class UserInfo {
 
         public String getUsername() {
             return username;
+        }
+
+        public String getAvatar() {
+            return avatar;
         }
     }
 }
