@@ -53,7 +53,7 @@ public class GlobalLifecycleAdapter implements LifecycleApi {
 
     @Override
     public void onNewIntent(Activity activity, Intent intent, IOneGlobalSDKCallback.ICompleteCallback cb) {
-        GlobalSDKUIPlatform.getInstance().onNewIntent(activity, activity.getIntent());
+        GlobalSDKUIPlatform.getInstance().onNewIntent(activity, intent);
         if (cb != null) {
             cb.onComplete();
         }
