@@ -90,7 +90,7 @@ public class GlobalLifecycleImpl implements ILifeCycleAPI {
 
     @Override
     public void onNewIntent(Activity activity, Intent newIntent, IOneGlobalSDKCallback.ICompleteCallback callback) {
-        GlobalSDKUIPlatform.getInstance().onNewIntent(activity, activity.getIntent());
+        GlobalSDKUIPlatform.getInstance().onNewIntent(activity, newIntent);
         if (callback != null) {
             callback.onComplete();
         }
