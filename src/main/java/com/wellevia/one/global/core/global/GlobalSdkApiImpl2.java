@@ -234,6 +234,12 @@ public class GlobalSdkApiImpl2 implements PushShareApi {
                 FileOutputStream fos = null;
                 try {
                     Bitmap bitmap = BitmapFactory.decodeByteArray(shareData.imageData, 0, shareData.imageData.length);
+                    if (bitmap == null) {
+                        if (callback != null) {
+                            callback.onFail(-1, "share image data can not be decoded");
+                        }
+                        return;
+                    }
                     // The name is fixed, so each image share overwrites the previous share.jpg in
                     // the external cache directory.
                     String saveImgPath = context.getExternalCacheDir().getAbsolutePath() + "/share.jpg"; // 拼接完整的文件路径
