@@ -368,6 +368,7 @@ public class MainLandImpl implements IOneGlobalSDK {
                 // logout.
                 Internal.getDefault().getUserInfo().setUid("");
                 Internal.getDefault().getUserInfo().setToken("");
+                phoneNum = null;
                 if (logoutCallback != null) {
                     logoutCallback.onLogoutSucceed();
                 }
