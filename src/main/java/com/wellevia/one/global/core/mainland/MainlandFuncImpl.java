@@ -64,6 +64,12 @@ public class MainlandFuncImpl implements IFuncAPI {
 
     @Override
     public boolean isInstalledApp(ShareMixPlatform platform) {
+        try {
+            Class.forName("com.brimemex.oneshare.open.OneShareAPI");
+        } catch (ClassNotFoundException e) {
+            LogUtils.i("没有Share Sdk 方法调用无效");
+            return false;
+        }
         int target = getRealTarget(platform);
         return OneShareAPI.INSTANCE.isThirdAppInstalled(target, context);
     }
@@ -465,6 +471,7 @@ public class MainlandFuncImpl implements IFuncAPI {
     public PushStatus getPushStatus() {
         PushStatus pushStatus = new PushStatus();
         try {
+            Class.forName("com.wellevia.push.PushAgent");
             WPPushStatus status = PushAgent.getPushStatus();
             if (status != null) {
                 pushStatus.setAppOpen(status.isAppOpen());
