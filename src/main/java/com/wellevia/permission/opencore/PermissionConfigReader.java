@@ -24,6 +24,7 @@ public abstract class PermissionConfigReader {
 
     private static final String ASSETS_BASE_JSON = "lib_wellevia_permissions.json";
     private static List permissionInfos;
+    private static String permissionInfosKey;
     private static JSONArray permissionsArray;
 
     private static final Map constantsCache = new HashMap();
@@ -168,13 +169,14 @@ public abstract class PermissionConfigReader {
     }
 
     /**
-     * Built only while permissionInfos is null. Collects every permission item whose name
+     * Built while permissionInfos is null or was built for another key. Collects every permission item whose name
      * contains any of the game's entries, in permissionsArray order. The break adds
      * each permission at most once.
      */
     private static synchronized void loadGameItems(Context context, String key) throws JSONException {
-        if (permissionInfos == null) {
+        if (permissionInfos == null || !key.equals(permissionInfosKey)) {
             permissionInfos = new ArrayList();
+            permissionInfosKey = key;
 
             String config = readAssetJson(context);
             JSONObject rootConfig = new JSONObject(config);
