@@ -138,7 +138,7 @@ class BaseHttpClient {
                 } else if (key.equals("sdkVersion")) {
                     commonParams.put(key, "3.10.0");
                 } else if (key.equals("osVersion")) {
-                    String osVersion = mDeviceInfo.getSysVersion();
+                    String osVersion = mDeviceInfo == null ? null : mDeviceInfo.getSysVersion();
                     commonParams.put(key, osVersion);
                 } else if (key.equals("userId")) {
                     String userId = CoreInfoManager.getInstance().getUserId(context);
@@ -207,7 +207,7 @@ class BaseHttpClient {
         String md5sign = signParams(basicParams);
         // "sign" must be inserted after signing, so the signature never covers itself.
         basicParams.put("sign", md5sign);
-        Log2.logFormat("Http GET Request: url[%s] requestParams[%s] ", url, reqBody.toString());
+        Log2.logFormat("Http GET Request: url[%s] requestParams[%s] ", url, String.valueOf(reqBody));
         final String finalUrl = url;
         final HashMap<String, String> finalQueryPram = reqHeader;
         final HashMap<String, String> finalRequestBody = reqBody;
@@ -219,12 +219,12 @@ class BaseHttpClient {
             public void run() {
                 try {
                     Log2.logFormat("Http Request: url[%s] requestParams[%s]",
-                            finalUrl, finalRequestBody.toString());
+                            finalUrl, String.valueOf(finalRequestBody));
 
                     String response = requestGet(finalUrl, finalQueryPram,
                             finalBasicParams, false);
                     Log2.logFormat("Http Response: JSON - [%s] url[%s] requestParams[%s] ", response,
-                            finalUrl, finalRequestBody.toString());
+                            finalUrl, String.valueOf(finalRequestBody));
 
                     if (TextUtils.isEmpty(response)) {
                         deliverResult(callback, new StandardBaseResult<T>(-1));
@@ -240,6 +240,7 @@ class BaseHttpClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log2.log("sendStandardPostRequest " + e.getMessage());
+                    deliverResult(callback, new StandardBaseResult<T>(-1));
                 }
             }
         });
@@ -337,6 +338,7 @@ class BaseHttpClient {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log2.log("sendStandardPostRequest " + e.getMessage());
+                    deliverResult(finalCallback, new StandardBaseResult<T>(-1));
                 }
             }
         });
