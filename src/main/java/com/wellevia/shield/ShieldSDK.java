@@ -198,8 +198,15 @@ public class ShieldSDK {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // Only the first call creates the view. Later calls reuse the stored id and
-                // replace only the text, so the opacity passed then is ignored.
+                // Only the first call, or the first after the previous activity closed, creates the
+                // view. Later calls reuse the stored id and replace only the text, so the opacity
+                // passed then is ignored.
+                Activity previous = ShieldSDK.this.context != null ? ShieldSDK.this.context.get() : null;
+                if (!watermarkViewIds.isEmpty() && previous != context
+                        && (previous == null || previous.isFinishing() || previous.isDestroyed())) {
+                    mHandler.removeCallbacks(trackRunnable);
+                    watermarkViewIds.clear();
+                }
                 if (watermarkViewIds.isEmpty()) {
                     int view_id = View.generateViewId();
                     watermarkViewIds.add(view_id);
@@ -229,6 +236,7 @@ public class ShieldSDK {
                     WatermarkView watermarkView = (WatermarkView) context.findViewById(watermarkViewIds.get(0));
                     if (watermarkView != null) {
                         watermarkView.setWatermark(watermarkText);
+                        mWatermarkText = watermarkText;
                     }
 
                     Log.d("ShieldSDK", "activity already had watermark view");
