@@ -54,10 +54,10 @@ public class WatermarkDrawer {
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        // The short side becomes the height and the long side the width, whatever the bitmap
-        // orientation. A 1080x2400 bitmap gives width 2400 and height 1080.
-        screenHeight = Math.min(height, width);
-        screenWidth = Math.max(height, width);
+        // The layout follows the bitmap's own orientation. A 1080x2400 bitmap gives width 1080
+        // and height 2400.
+        screenHeight = height;
+        screenWidth = width;
 
         //求最大的分辨率，最为基准，用来找到分辨率最大的设备，
         // 如果分辨率和基准有差异，那么就更新fontSize，使fontSize和密度基准一致
@@ -74,7 +74,7 @@ public class WatermarkDrawer {
 
         // Scales the text by the bitmap's long side over the device's long side, never above
         // fontSize. A 1200 px bitmap on a 2400 px device gives 16 * 0.5 = 8 sp.
-        float overSizeInDensity1 = fontSize * (1.0f * screenWidth / maxDeviceSize);
+        float overSizeInDensity1 = fontSize * (1.0f * Math.max(screenWidth, screenHeight) / maxDeviceSize);
         if (overSizeInDensity1 > fontSize) {
             overSizeInDensity1 = fontSize;
         }
