@@ -120,6 +120,8 @@ public class MXChannelImpl implements MXChannelAPI, InvocationHandler {
                         // Success is reported only when the result body is present.
                         if (tmp.getResult() != null)
                             CorePlatform.getInstance().onSuccess(callBack, Integer.valueOf(tmp.getResult().getUnreadCount()));
+                        else
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                     } else {
                         CorePlatform.getInstance().onError(callBack, tmp.getCode(), tmp.getMessage());
                     }

@@ -307,12 +307,13 @@ public class MXMessageImpl implements MXMessageAPI, InvocationHandler {
                 // of onResponse.
                 StandardBaseResult<IMUnreadResult> standardBaseResult = JsonHelper.fromJson(result, new TypeToken<StandardBaseResult<IMUnreadResult>>() {
                 });
-                // A result that parses to null is reported as -1. Code 0 with no result body calls
-                // neither onSuccess nor onError.
+                // A result that parses to null, or code 0 with no result body, is reported as -1.
                 if (standardBaseResult != null) {
                     if (standardBaseResult.getCode() == 0) {
                         if (standardBaseResult.getResult() != null) {
                             CorePlatform.getInstance().onSuccess(callBack, standardBaseResult.getResult().getUnreadCount());
+                        } else {
+                            CorePlatform.getInstance().onError(callBack, -1, "result is null");
                         }
                     } else {
                         CorePlatform.getInstance().onError(callBack, standardBaseResult.getCode(), standardBaseResult.getMessage());
@@ -878,8 +879,8 @@ public class MXMessageImpl implements MXMessageAPI, InvocationHandler {
                 Logger.d(TAG, "soundMessageToText onResponse instanceId = " + instanceId + " request = " + request + " code = " + code + " result = " + result);
                 StandardBaseResult<IMSoundMessageToText> standardBaseResult = JsonHelper.fromJson(result, new TypeToken<StandardBaseResult<IMSoundMessageToText>>() {
                 });
-                // Same rule as the unread count. A null parse is reported as -1, and code 0
-                // without a result body produces no callback at all.
+                // A null parse is reported as -1, and code 0 without a result body produces no
+                // callback at all.
                 if (standardBaseResult != null) {
                     if (standardBaseResult.getCode() == 0) {
                         if (standardBaseResult.getResult() != null) {
