@@ -63,27 +63,27 @@ public class Logger {
      * under tag "x %s". A bad format throws from here, outside doLog's try.
      */
     public static void d(String format, Object... args) {
-        String message = String.format(Locale.getDefault(),format,args);
+        String message = args != null && args.length > 0 ? String.format(Locale.getDefault(),format,args) : format;
         doLog(Log.DEBUG, TAG, message);
     }
 
     public static void e(String format, Object... args) {
-        String message = String.format(Locale.getDefault(),format,args);
+        String message = args != null && args.length > 0 ? String.format(Locale.getDefault(),format,args) : format;
         doLog(Log.ERROR, TAG, message);
     }
 
     public static void i(String format, Object... args) {
-        String message = String.format(Locale.getDefault(),format,args);
+        String message = args != null && args.length > 0 ? String.format(Locale.getDefault(),format,args) : format;
         doLog(Log.INFO, TAG, message);
     }
 
     public static void v(String format, Object... args) {
-        String message = String.format(Locale.getDefault(),format,args);
+        String message = args != null && args.length > 0 ? String.format(Locale.getDefault(),format,args) : format;
         doLog(Log.VERBOSE, TAG, message);
     }
 
     public static void w(String format, Object... args) {
-        String message = String.format(Locale.getDefault(),format,args);
+        String message = args != null && args.length > 0 ? String.format(Locale.getDefault(),format,args) : format;
         doLog(Log.WARN, TAG, message);
     }
 
