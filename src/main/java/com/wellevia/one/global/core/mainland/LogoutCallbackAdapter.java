@@ -28,6 +28,7 @@ class LogoutCallbackAdapter implements IOneSDKAPICallback.ILogoutCallback {
         // 清除登录态
         GlobalSdkManager.getInstance().getUserRoleInfo().setUid("");
         GlobalSdkManager.getInstance().getUserRoleInfo().setToken("");
+        initTask.adapter.boundPhone = null;
         // Uid and token are cleared before the caller is told, so getUserInfo falls back to empty
         // values.
         if (initTask.adapter.logoutCallback != null) {

@@ -51,7 +51,7 @@ public class MainlandSdkAdapter implements OneSdkApi {
     }
 
     // 登陆用户绑定了手机
-    private String boundPhone;
+    String boundPhone;
 
     // 初始化的状态，只能初始化一次
     volatile InitState initState = InitState.NOT_INIT;
