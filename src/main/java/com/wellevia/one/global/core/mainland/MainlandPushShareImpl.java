@@ -358,6 +358,7 @@ public class MainlandPushShareImpl implements PushShareApi {
         PushStatus pushStatus = new PushStatus();
 
         try {
+            Class.forName("com.wellevia.push.PushAgent");
             WPPushStatus wpPushStatus = PushAgent.getPushStatus();
             if (wpPushStatus != null) {
                 pushStatus.setAppOpen(wpPushStatus.isAppOpen());
@@ -411,6 +412,12 @@ public class MainlandPushShareImpl implements PushShareApi {
     public boolean isInstalledApp(ShareMixPlatform platform) {
         // Reads appContext, so init must have been called; an unmapped platform is checked as code
         // 0.
+        try {
+            Class.forName("com.brimemex.oneshare.open.OneShareAPI");
+        } catch (ClassNotFoundException e) {
+            SdkLogger.info("不包含Share");
+            return false;
+        }
         int code = getPlatformCode(platform);
         boolean installed = OneShareAPI.INSTANCE.isThirdAppInstalled(code, appContext);
 
