@@ -153,7 +153,7 @@ public class GlobalLifecycleAdapter implements LifecycleApi {
         // Only the main process sets the context and runs GlobalSdk.init. Secondary processes of
         // the app skip both.
         if (application != null && isMainProcess(application)) {
-            // The application context is stored before init. GlobalSdkApiImpl3.init later fills
+            // The application context is stored before init. GlobalSdkAdapter.init later fills
             // the context only when empty, so this one is kept.
             GlobalContext.getInstance().setContext(application);
             GlobalSdk.init(application);

@@ -74,11 +74,11 @@ public class GlobalSdkDelegate implements OneGlobalApi {
     public GlobalSdkDelegate() {
         // All six implementations are built here, before any probe runs. Availability is checked
         // per call, not at construction.
-        accountApi = new GlobalSdkApiImpl3();
+        accountApi = new GlobalSdkAdapter();
         systemApi = new PermissionComplianceApiImpl();
         analyticsApi = new GlobalApiImpl();
         utilityApi = new GlobalSdkApiImpl();
-        pushApi = new GlobalSdkApiImpl2();
+        pushApi = new GlobalPushShareImpl();
         lifecycleApi = new GlobalLifecycleAdapter();
     }
 

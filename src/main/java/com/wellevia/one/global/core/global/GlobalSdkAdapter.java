@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class GlobalSdkApiImpl3 implements OneSdkApi {
+public class GlobalSdkAdapter implements OneSdkApi {
     /**
      * Kept only in memory and changed only by the login-success and logout-success callbacks
      * below, so every new instance starts as logged out.

@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-public class GlobalSdkApiImpl2 implements PushShareApi {
+public class GlobalPushShareImpl implements PushShareApi {
 
     // Maps the mixed platform to the global SDK's share platform code; unknown platforms fall back to 1.
     private int toPlatformCode(ShareMixPlatform platform) {
