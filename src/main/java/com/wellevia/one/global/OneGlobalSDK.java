@@ -325,8 +325,8 @@ public class OneGlobalSDK implements MainlandApi, OneGlobalApi {
     }
 
     @Override
-    public void exchangeActCode(Activity activity, String activityCode, String cdKey, IOneGlobalSDKCallback.ICommonCallback callback) {
-        oneGlobalSDK.exchangeActCode(activity, activityCode, cdKey, callback);
+    public void exchangeActCode(Activity activity, String serverId, String actCode, IOneGlobalSDKCallback.ICommonCallback callback) {
+        oneGlobalSDK.exchangeActCode(activity, serverId, actCode, callback);
     }
 
     @Override

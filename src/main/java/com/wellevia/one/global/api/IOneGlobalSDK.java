@@ -149,10 +149,10 @@ public interface IOneGlobalSDK {
     void queryActCode(Activity activity, String actCode,IOneGlobalSDKCallback.IQueryCDKeyCallback callback);
 
     /**
-     * Companion of queryActCode that takes the same actCode plus a playerId. Its result comes
+     * Companion of queryActCode that redeems the actCode for the game server serverId. Its result comes
      * through the generic ICommonCallback rather than IQueryCDKeyCallback.
      */
-    void exchangeActCode(Activity activity, String actCode, String playerId, IOneGlobalSDKCallback.ICommonCallback callback);
+    void exchangeActCode(Activity activity, String serverId, String actCode, IOneGlobalSDKCallback.ICommonCallback callback);
 
 
     /**

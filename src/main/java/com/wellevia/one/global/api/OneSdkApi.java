@@ -60,7 +60,7 @@ public interface OneSdkApi {
      */
     void queryActCode(Activity activity, String cdk, IOneGlobalSDKCallback.IQueryCDKeyCallback queryCDKeyCallback);
 
-    void exchangeActCode(Activity activity, String cdk, String code, IOneGlobalSDKCallback.ICommonCallback activeCallback);
+    void exchangeActCode(Activity activity, String serverId, String actCode, IOneGlobalSDKCallback.ICommonCallback activeCallback);
 
     void activateDevice(Activity activity, String orderId, IOneGlobalSDKCallback.IQueryCDKeyCallback queryCDKeyCallback);
 

@@ -233,9 +233,9 @@ public class GlobalAPI implements OneGlobalAPI {
     }
 
     @Override
-    public void exchangeActCode(Activity context, String userId, String specialKey, IOneGlobalSDKCallback.ICommonCallback callback) {
+    public void exchangeActCode(Activity context, String serverId, String actCode, IOneGlobalSDKCallback.ICommonCallback callback) {
         if(!enableAPI()) return;
-        mGlobalImpl.exchangeActCode(context, userId, specialKey, callback);
+        mGlobalImpl.exchangeActCode(context, serverId, actCode, callback);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class GlobalImpl implements IOneGlobalSDK {
     }
 
     @Override
-    public void exchangeActCode(Activity activity, String userCode, String cdKey, IOneGlobalSDKCallback.ICommonCallback callback) {
-        GlobalSDKGamePlatform.getInstance().activeNoUIUserActivate(activity, cdKey, new IGlobalSdkAPICallback.IActivateCodeCallback() {
+    public void exchangeActCode(Activity activity, String serverId, String actCode, IOneGlobalSDKCallback.ICommonCallback callback) {
+        GlobalSDKGamePlatform.getInstance().activeNoUIUserActivate(activity, actCode, new IGlobalSdkAPICallback.IActivateCodeCallback() {
             @Override
             public void finish() {
                 if (callback != null) {

@@ -458,8 +458,8 @@ public class GlobalSdkAdapter implements OneSdkApi {
     }
 
     @Override
-    public void exchangeActCode(Activity context, String cdKey, String serverId, final IOneGlobalSDKCallback.ICommonCallback listener) {
-        GlobalSDKGamePlatform.getInstance().activeNoUIUserActivate(context, serverId, new IGlobalSdkAPICallback.IActivateCodeCallback() {
+    public void exchangeActCode(Activity context, String serverId, String actCode, final IOneGlobalSDKCallback.ICommonCallback listener) {
+        GlobalSDKGamePlatform.getInstance().activeNoUIUserActivate(context, actCode, new IGlobalSdkAPICallback.IActivateCodeCallback() {
             @Override
             public void cancel() {
                 if (listener != null) {

@@ -636,12 +636,12 @@ public class GlobalSdkDelegate implements OneGlobalApi {
     }
 
     @Override
-    public void exchangeActCode(Activity activity, String actCode, String url,
+    public void exchangeActCode(Activity activity, String serverId, String actCode,
                                 IOneGlobalSDKCallback.ICommonCallback callback) {
         if (!isEnabled()) {
             return;
         }
-        accountApi.exchangeActCode(activity, actCode, url, callback);
+        accountApi.exchangeActCode(activity, serverId, actCode, callback);
     }
 
     @Override
