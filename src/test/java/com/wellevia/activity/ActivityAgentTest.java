@@ -21,6 +21,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 
 /**
  * The activity agent as the engine drives it: activity list, detail and data from the activity
@@ -96,6 +97,13 @@ public class ActivityAgentTest extends ActivityTestBase {
         assertEquals(1, ActivitySDKAdapter.queryCurrentlyOpenedWebView());
         ActivityAgent.getInstance().showToast("paid");
         assertEquals("paid", ShadowToast.getTextOfLatestToast());
+        FutureTask<Integer> engineThread = new FutureTask<>(() -> ActivityAgent.getInstance().showToast("refunded"));
+        Thread engine = new Thread(engineThread);
+        engine.start();
+        engine.join();
+        assertEquals(ActivityAgent.SUCCESS, (int) engineThread.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("refunded", ShadowToast.getTextOfLatestToast());
         ActivityAgent.getInstance().closeWebView("board");
         assertEquals("OnWebClose []", Engine.await("OnWebClose"));
         assertEquals(0, ActivitySDKAdapter.queryCurrentlyOpenedWebView());
