@@ -149,6 +149,8 @@ public class ChatSdkAdapterTest {
         ChatSdkAdapter.logout(4);
         assertEquals("OnNativeGeneralResult [true, 0, , 4]", Engine.await("OnNativeGeneralResult"));
         assertFalse(MxChatDelegate.getDefault().isImLogined());
+        ChatSdkAdapter.updateUserInfo("knight", "Sir Knight", "k.png", "lv11", 5);
+        assertEquals("OnNativeGeneralResult [false, -1, please call login method first, 5]", Engine.await("OnNativeGeneralResult"));
 
         File cached = new File(ChannelHelper.getResourceDir(app, 3), "old.png");
         Files.write(cached.toPath(), new byte[]{1});
