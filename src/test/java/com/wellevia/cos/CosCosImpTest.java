@@ -335,6 +335,17 @@ public class CosCosImpTest {
     }
 
     @Test
+    public void aDownloadWithoutItsParamReports7003() throws Exception {
+        String url = "http://127.0.0.1:" + LocalBackend.PORT + "/cdn/_rule/spam.png";
+        Recorder<byte[]> bytes = new Recorder<>();
+        cos.downloadBytes(app, null, url, "", bytes);
+        assertEquals(7003, bytes.await().code);
+        Recorder<String> file = new Recorder<>();
+        cos.downloadFile(app, null, url, new File(app.getCacheDir(), "none.png").getAbsolutePath(), file);
+        assertEquals(7003, file.await().code);
+    }
+
+    @Test
     public void fileInfoGivesMd5LengthAndContent() throws Exception {
         init();
         Recorder<EncodeResult> info = new Recorder<>();
