@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /**
  * The global path: a game package without the "oneConfig" asset, whose Application starts the SDK, driven as
@@ -126,6 +127,18 @@ public class GlobalPathTest {
         bridge.share(activity, 6, 2, "{\"content\":\"hi\"}", 3);
         String refused = Engine.await("OnGeneralResult");
         assertTrue(refused, refused.startsWith("OnGeneralResult [false, "));
+    }
+
+    @Test
+    public void anImageWhoseBytesDoNotDecodeIsAnsweredWithAFailure() {
+        uid();
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        try {
+            bridge.share(activity, 6, 0, "{\"imageData\":[1,2,3]}", 2);
+            assertEquals("OnGeneralResult [false, -1, share image data can not be decoded, 2]", Engine.await("OnGeneralResult"));
+        } finally {
+            ShadowBitmapFactory.setAllowInvalidImageData(true);
+        }
     }
 
     @Test
