@@ -19,6 +19,8 @@ import android.view.KeyEvent;
 
 import com.brimemex.onefunction.open.OneFunctionSDK;
 import com.brimemex.oneshare.core.OneShareActivity;
+import com.evdavan.sdk.bean.Account;
+import com.evdavan.sdk.manager.AccountStorage;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 import com.wellevia.one.global.bean.TermConfig;
 import com.wellevia.one.global.bridge.OneGlobalBridge;
@@ -87,7 +89,11 @@ public class MainlandPathTest {
     @Test
     public void theLauncherStartsTheMainlandPathAndTheEngineLogsInAndOut() throws Exception {
         assertTrue(bridge.isMainlandAPI());
+        Account account = new Account(7, "t7");
+        account.setPhone("13800138000");
+        AccountStorage.getInstance().updateAccount(account);
         String uid = login();
+        Engine.until(() -> bridge.getUserInfo().contains("13800138000"), "no bound phone");
         assertTrue(uid, uid.startsWith("9_"));
         assertTrue(bridge.isHasLogin());
         assertEquals(uid, new JSONObject(bridge.getUserInfo()).getString("uid"));
@@ -101,6 +107,7 @@ public class MainlandPathTest {
         JSONObject user = new JSONObject(bridge.getUserInfo());
         assertEquals("", user.getString("uid"));
         assertEquals("", user.getString("token"));
+        assertEquals("", user.optString("phoneNumber"));
     }
 
     @Test
