@@ -37,6 +37,10 @@ public class PermissionConfigReaderTest {
                         + "{\"id\":\"android.permission.RECORD_AUDIO\",\"title\":\"麦克风\",\"desc\":\"用于语音聊天。\"},"
                         + "{\"id\":\"android.permission.CLIPBOARD\",\"title\":\"剪贴板\",\"desc\":\"用于读取复制的邀请码。\"}]",
                 OnePermissionUtil.getPermissions(context, "1"));
+        // another game's key gets that game's list, not the one read first
+        assertEquals("[{\"id\":\"android.permission.CAMERA\",\"title\":\"相机\",\"desc\":\"用于扫码和拍照。\"},"
+                        + "{\"id\":\"android.permission.CLIPBOARD\",\"title\":\"剪贴板\",\"desc\":\"用于读取复制的邀请码。\"}]",
+                OnePermissionUtil.getPermissions(context, "1001"));
     }
 
     @Test
