@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,6 +59,24 @@ public class ShieldSDKTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
         assertFalse(ShieldSDK.getInstance().hasWatermarkView(game));
         assertEquals(before + 2, watermarkChecks().size());
+    }
+
+    @Test
+    public void aWatermarkShowsAgainOnTheNextActivityWithItsNewText() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ShieldSDK.getInstance().showWatermark(first.get(), "10001 r1", 0.3f);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+        ShieldSDK.getInstance().showWatermark(game, "10001 r2", 0.3f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShieldSDK.getInstance().hasWatermarkView(game));
+
+        int before = watermarkChecks().size();
+        ShieldSDK.getInstance().showWatermark(game, "10001 r3", 0.3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("10001 r3", watermarkChecks().get(before).get("content"));
+        ShieldSDK.getInstance().hideWatermark(game);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
