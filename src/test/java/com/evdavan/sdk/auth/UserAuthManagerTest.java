@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.evdavan.sdk.AccountTestSupport;
+import com.evdavan.sdk.ConfigManager;
 import com.evdavan.sdk.EvdavanPlatform;
+import com.evdavan.sdk.bean.AuthConfig;
 import com.evdavan.sdk.bean.CloudFaceInfo;
 import com.evdavan.sdk.lite.params.AuthType;
 import com.evdavan.sdk.ui.auth.QrCodeAuthPage;
 import com.evdavan.sdk.ui.login.ActivityAuthCode;
+import com.google.gson.Gson;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 
 import org.junit.AfterClass;
@@ -81,6 +84,18 @@ public class UserAuthManagerTest {
         activity.onBackPressed();
         assertEquals(Arrays.asList("MOBILE fail 9002", "MOBILE cancel"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mobileAuthWithNoMobileMethodsStillAsksForABoundPhone() throws Exception {
+        signIn("{userId:55,token:'t55'}");
+        ConfigManager.getInstance().setAuthConfig(new Gson().fromJson("{data:{mobileAuths:[]}}", AuthConfig.class));
+        try {
+            auth(AuthType.MOBILE, 1);
+        } finally {
+            ConfigManager.getInstance().setAuthConfig(null);
+        }
+        assertEquals(Arrays.asList("MOBILE fail 9002"), results);
     }
 
     @Test
