@@ -199,12 +199,7 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 							@Override
 							public void onFileLoaded(File bitmapFile) {
 								imageUrls.add(bitmapFile.getAbsolutePath());
-								bundle.putStringArrayList("imageUrl", imageUrls);
-								if (!isOnlyShareImage) {
-									tencent.shareToQzone(activity, bundle, TencentShareHandler.this);
-								} else {
-									tencent.publishToQzone(activity, bundle, TencentShareHandler.this);
-								}
+								sendToQzone(bundle, imageUrls, isOnlyShareImage);
 							}
 
 							@Override
@@ -249,7 +244,7 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 							public void onFileLoaded(File bitmapFile) {
 								pathList.set(index, bitmapFile.getAbsolutePath());
 								if (pending.decrementAndGet() == 0 && !failed.get()) {
-									sendPathListToQzone(bundle, pathList, isOnlyShareImage);
+									sendToQzone(bundle, (ArrayList) (pathList), isOnlyShareImage);
 								}
 							}
 
@@ -285,8 +280,8 @@ public class TencentShareHandler implements PlatformLoader.Initializer, IUiListe
 		tencent.publishToQzone(activity, bundle, this);
 	}
 
-	private void sendPathListToQzone(Bundle bundle, List<Object> pathList, boolean isOnlyShareImage) {
-		bundle.putStringArrayList("imageUrl", (ArrayList) (pathList));
+	private void sendToQzone(Bundle bundle, ArrayList<String> imageUrls, boolean isOnlyShareImage) {
+		bundle.putStringArrayList("imageUrl", imageUrls);
 		if (!isOnlyShareImage) {
 			tencent.shareToQzone(activity, bundle, this);
 		} else {

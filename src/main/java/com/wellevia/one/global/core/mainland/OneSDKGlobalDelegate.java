@@ -161,8 +161,7 @@ public class OneSDKGlobalDelegate implements LifecycleApi {
 
     @Override
     public void onNewIntent(Activity activity, Intent intent, final IOneGlobalSDKCallback.ICompleteCallback callback) {
-        Intent data = intent;
-        OneSDKManagerAPI.INSTANCE.getOneSDKAPI().onNewIntent( data, new IOneSDKAPICallback.ICompleteCallback() {
+        OneSDKManagerAPI.INSTANCE.getOneSDKAPI().onNewIntent( intent, new IOneSDKAPICallback.ICompleteCallback() {
             @Override
             public void onComplete() {
                 if (callback != null) {
