@@ -337,7 +337,8 @@ public class ChatSdkAdapterTest {
     public void channelsJoinSendQuitAndRejoinAfterTheServerDropsAnIdleMember() throws Exception {
         login("ranger");
         LocalImServer.createChannel(IM_APP, "world", "World");
-        ChatSdkAdapter.joinChannel("[\"world\",\"nowhere\"]", 3);
+        LocalImServer.createChannel(IM_APP, "guild", "Guild");
+        ChatSdkAdapter.joinChannel("[\"world\",\"guild\",\"nowhere\"]", 3);
         String joined = Engine.await("OnNativeJoinChannel");
         assertTrue(joined, joined.contains("\"cid\":\"world\"") && joined.contains("{\"cid\":\"nowhere\""));
         new JSONObject(ChatSdkAdapter.sendChannelMessage("world", false, "[]", "{\"msgType\":4,\"longitude\":\"120.1\",\"latitude\":\"30.2\",\"desc\":\"camp\"}", "", 4));
@@ -348,6 +349,9 @@ public class ChatSdkAdapterTest {
 
         LocalImServer.dropIdleMember(IM_APP, "world", "ranger");
         assertTrue(Engine.await("OnNativeChannelEvent").startsWith("OnNativeChannelEvent [10, "));
+        LocalImServer.dropIdleMember(IM_APP, "guild", "ranger");
+        assertTrue(Engine.await("OnNativeChannelEvent").startsWith("OnNativeChannelEvent [10, "));
+        LocalImServer.closeChannel(IM_APP, "guild");
         ChatSdkAdapter.getChannelMemberList("world", 0, 10, 6);
         assertFalse(Engine.await("OnGetChannelMemberList").contains("ranger"));
         // back online: the IM SDK logs in again, and the dropped channel is joined again
@@ -356,8 +360,16 @@ public class ChatSdkAdapterTest {
         assertEquals("OnNativeLoginEvent [5]", Engine.await("OnNativeLoginEvent [5]"));
         ChatSdkAdapter.getChannelMemberList("world", 0, 10, 7);
         assertTrue(Engine.await("OnGetChannelMemberList").contains("\"uid\":\"ranger\""));
+        // the closed channel failed to rejoin; once it is open again the next login joins it
+        LocalImServer.createChannel(IM_APP, "guild", "Guild");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertEquals("OnNativeLoginEvent [5]", Engine.await("OnNativeLoginEvent [5]"));
+        ChatSdkAdapter.getChannelMemberList("guild", 0, 10, 7);
+        assertTrue(Engine.await("OnGetChannelMemberList").contains("\"uid\":\"ranger\""));
 
         ChatSdkAdapter.quitChannel("world", 8);
+        assertEquals("OnNativeGeneralResult [true, 0, , 8]", Engine.await("OnNativeGeneralResult"));
+        ChatSdkAdapter.quitChannel("guild", 8);
         assertEquals("OnNativeGeneralResult [true, 0, , 8]", Engine.await("OnNativeGeneralResult"));
         ChatSdkAdapter.getJoinedChannelList(0, 10, 9);
         assertEquals("OnNativeGetJoinedChannelResult [true, [], 0, , 9]", Engine.await("OnNativeGetJoinedChannelResult"));

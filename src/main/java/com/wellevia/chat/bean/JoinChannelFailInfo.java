@@ -13,4 +13,8 @@ public class JoinChannelFailInfo {
         this.code = code;
         this.message = message;
     }
+
+    public String getCid() {
+        return cid;
+    }
 }

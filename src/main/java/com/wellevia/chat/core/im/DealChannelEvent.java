@@ -2,6 +2,7 @@ package com.wellevia.chat.core.im;
 
 import com.wellevia.chat.WMChatSDK;
 import com.wellevia.chat.WMChatValueCallBack;
+import com.wellevia.chat.bean.JoinChannelFailInfo;
 import com.wellevia.chat.bean.JoinChannelResult;
 import com.wellevia.chat.dfga.EventReporter;
 import com.wellevia.chat.util.ChatLogUtils;
@@ -18,8 +19,8 @@ import org.json.JSONObject;
 public class DealChannelEvent {
 
     /**
-     * Channel ids waiting to be rejoined. Offline events add to it, and it is cleared only after a
-     * join call succeeds.
+     * Channel ids waiting to be rejoined. Offline events add to it, and a channel leaves it only once
+     * a join call has joined it.
      */
     private List<String> joinedChannelList = new ArrayList<>();
 
@@ -87,9 +88,12 @@ public class DealChannelEvent {
                     ChatLogUtils.debug("重新加入频道 全部成功:");
                 } else {
                     ChatLogUtils.debug("重新加入频道 有失败:");
+                    for (JoinChannelFailInfo failInfo : result.getFailedList()) {
+                        requestedChannelList.remove(failInfo.getCid());
+                    }
                 }
-                // The requested channels are removed even when some failed. On onFail they are kept, so the
-                // next call retries all of them.
+                // The joined channels are removed; failed ones stay for the next call. On onFail all
+                // are kept, so the next call retries all of them.
                 joinedChannelList.removeAll(requestedChannelList);
             }
 

@@ -208,6 +208,11 @@ public class LocalImServer {
         of(appId).channels.put(cid, channel);
     }
 
+    /** The server closes a channel; joining it fails until it is created again. */
+    public static synchronized void closeChannel(int appId, String cid) {
+        of(appId).channels.remove(cid);
+    }
+
     /** A channel member idle too long is dropped (channel event 10 to that member's clients). */
     public static void dropIdleMember(int appId, String cid, String uid) {
         Native.dropIdle(of(appId), of(appId).channels.get(cid), uid);
