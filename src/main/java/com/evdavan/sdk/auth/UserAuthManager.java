@@ -353,14 +353,15 @@ public class UserAuthManager {
         if (item.type == 201) {
             startFaceAuth(context, authConfig, accountListener);
             // The index moves as soon as a flow starts, not on its result, so the next call uses
-            // the next method whatever happens. Unknown types do not advance, so the same entry is
-            // picked again.
+            // the next method whatever happens. Unknown types advance too, so the next call moves
+            // past them.
             advanceIdentityIndex();
         } else if (item.type == 202) {
             startCloudFaceAuth(context, authConfig, accountListener);
             advanceIdentityIndex();
         } else {
             Logger2.w("UserAuthManager", "authIdentity: unknown auth type: " + item.type);
+            advanceIdentityIndex();
         }
     }
 

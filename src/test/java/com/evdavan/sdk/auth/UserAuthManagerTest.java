@@ -18,8 +18,8 @@ import com.evdavan.sdk.ui.login.ActivityAuthCode;
 import com.google.gson.Gson;
 import com.wellevia.dfga.sdk.DfgaPlatform;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import localbackend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserAuthManagerTest {
 
-    private static LocalBackend backend;
+    private LocalBackend backend;
     private final List<String> results = new ArrayList<>();
 
     private final EvdavanPlatform.OnAuthListener listener = new EvdavanPlatform.OnAuthListener() {
@@ -55,13 +56,13 @@ public class UserAuthManagerTest {
         }
     };
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         backend = LocalBackend.start();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         backend.stop();
     }
 
@@ -122,6 +123,33 @@ public class UserAuthManagerTest {
         auth(AuthType.IDENTITY, 3);
         auth(AuthType.IDENTITY, 4);
         assertEquals(Arrays.asList("IDENTITY success", "IDENTITY success"), results.subList(2, 4));
+    }
+
+    private static List<String> identityMethodsBegun() {
+        return DfgaPlatform.getInstance().getEvents().stream().filter(e -> e.name.equals("identityAuthBegin"))
+                .map(e -> e.params.get("type")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void anIdentityMethodOfAnUnknownTypeIsPassedOverOnTheNextCall() throws Exception {
+        signIn("{userId:56,token:'t56',identification:{realName:'张三',idNumber:'11010519491231002X'}}");
+        backend.route("/evdavan/auth/config", (q, b) -> "{\"code\":0,\"data\":{\"identityAuths\":[{\"type\":299},{\"type\":201}]}}");
+        ConfigManager.getInstance().setAuthConfig(null);
+        try {
+            for (int call = 0; call < 3; call++) {
+                int begun = identityMethodsBegun().size();
+                int answered = results.size();
+                UserAuthManager.getInstance().startAuth(context(), AuthType.IDENTITY, listener);
+                waitFor(() -> identityMethodsBegun().size() > begun);
+                if (identityMethodsBegun().get(begun).equals("201")) {
+                    waitFor(() -> results.size() > answered);
+                }
+            }
+        } finally {
+            ConfigManager.getInstance().setAuthConfig(null);
+        }
+        List<String> begun = identityMethodsBegun();
+        assertNotEquals(begun.get(begun.size() - 2), begun.get(begun.size() - 1));
     }
 
     @Test
