@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import localbackend.LocalBackend;
 import localbackend.PayRoutes;
@@ -176,6 +177,10 @@ public class PayScreensTest {
         Fragment step = choose(activity, 9, QRCodeFragment.class);
         assertEquals("请使用微信扫码支付", text(activity, "lib_pay_qr_code_tips_1"));
         waitFor(() -> ((ImageView) view(activity, "lib_pay_qr_code")).getDrawable() != null);
+        Map<String, String> image = backend.received().stream().filter(r -> r.path.equals("/evdavan/pay/qr/image"))
+                .map(r -> LocalBackend.form(r.body)).filter(p -> p.get("order_id").equals(String.valueOf(orderId(step)))).findFirst().get();
+        assertNotEquals("0", image.get("width"));
+        assertNotEquals("0", image.get("height"));
         poll();
         assertFalse(activity.isFinishing());
         PayRoutes.pay(orderId(step));

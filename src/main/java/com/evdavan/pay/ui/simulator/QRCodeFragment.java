@@ -77,6 +77,10 @@ public class QRCodeFragment extends BaseFragment {
 
         ViewInjector.inject(this, root);
 
+        // Measured here, before the first layout, so the server is asked for an image of the view's size.
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        root.measure(unspecified, unspecified);
+
         setupTips();
 
         return root;
