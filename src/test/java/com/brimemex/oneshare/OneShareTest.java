@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -33,6 +34,7 @@ import com.brimemex.oneshare.open.builder.TextBuilder;
 import com.brimemex.oneshare.open.builder.WebPageBuilder;
 import com.brimemex.oneshare.open.builder.WebSuperGroupBuilder;
 import com.brimemex.oneshare.tagiduo.TagiduoCallbackActivity;
+import com.sina.weibo.sdk.api.WebpageObject;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.wellevia.sdkinfosync.internal.CryptoUtil;
 import com.wellevia.sdkinfosync.internal.OneSdkConfig;
@@ -229,6 +231,10 @@ public class OneShareTest {
                 .withSgName("group").withThumb(thumb).withUrl("https://example.com/page").setTitle("t").build());
         ShadowActivity.IntentForResult sent = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals("com.sina.weibo.sdk.share.ShareTransActivity", sent.intent.getComponent().getClassName());
+        // the thumb is shrunk only until its JPEG fits, so it keeps more pixels than 32 KB of raw pixels would hold
+        byte[] thumbData = ((WebpageObject) sent.intent.getParcelableExtra("_weibo_message_media")).thumbData;
+        assertTrue(thumbData.length <= 32 * 1024);
+        assertTrue(BitmapFactory.decodeByteArray(thumbData, 0, thumbData.length).getByteCount() > 32 * 1024);
 
         shadowOf(screen).receiveResult(sent.intent, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
         assertEquals(List.of("succeed 2"), results);

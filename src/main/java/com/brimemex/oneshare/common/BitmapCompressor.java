@@ -109,7 +109,8 @@ public class BitmapCompressor {
         return baos.toByteArray();
     }
 
-    // Decodes the compressed data and re-encodes it as JPEG at full quality.
+    // Decodes the compressed data and re-encodes it as JPEG at full quality, shrinking it until
+    // that JPEG fits within maxSize.
     private static byte[] shrinkToLimit(ByteArrayOutputStream baos, int maxSize) {
         byte[] tmpData = baos.toByteArray();
         int step = 0;
@@ -117,13 +118,15 @@ public class BitmapCompressor {
         int outWidth = bitmap.getWidth();
         int outHeight = bitmap.getHeight();
         int maxIteration = Math.max(outWidth, outHeight);
-        while (bitmap.getByteCount() > maxSize) {
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+        while (stream.size() > maxSize) {
             step += 20;
             int scale = maxIteration - step;
             bitmap = Bitmap.createScaledBitmap(bitmap, outWidth * scale / maxIteration, scale * outHeight / maxIteration, true);
+            stream.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         }
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         return stream.toByteArray();
     }
 }
