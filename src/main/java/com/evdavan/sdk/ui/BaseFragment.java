@@ -494,7 +494,7 @@ public abstract class BaseFragment extends Fragment {
     protected void restoreDataFromLastConfiguration() {
     }
 
-    protected void onFragmentResult(Bundle data) {}
+    public void onFragmentResult(Bundle data) {}
 
     // ---------------------- 底层组件 -------------------------
     public void onBackPressed() {

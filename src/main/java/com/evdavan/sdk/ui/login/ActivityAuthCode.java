@@ -77,6 +77,9 @@ public class ActivityAuthCode extends FragmentActivity implements FragmentHost, 
         FragmentManager manager = getSupportFragmentManager();
         if (manager.getBackStackEntryCount() > 0) {
             manager.popBackStackImmediate();
+            if (getCurrentFragment() instanceof BaseFragment) {
+                ((BaseFragment) getCurrentFragment()).onFragmentResult(data);
+            }
         } else {
             setResult(RESULT_OK, data == null ? null : new Intent().putExtras(data));
             finish();
